@@ -1,0 +1,144 @@
+package com.belravel.nba.mobile.gamestats.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.belravel.common.android.ui.AbsoluteIconView;
+import com.belravel.common.android.ui.fonts.FontButton;
+import com.belravel.lfp.ovi.R;
+import com.belravel.nba.mobile.gamestats.shottracker.ShotTrackerTable;
+
+public class ShotTrackerFragment_ViewBinding<T extends ShotTrackerFragment> implements Unbinder {
+  protected T target;
+
+  private View view2131298863;
+
+  private View view2131298864;
+
+  private View view2131298858;
+
+  private View view2131298859;
+
+  private View view2131298860;
+
+  private View view2131298861;
+
+  private View view2131298862;
+
+  @UiThread
+  public ShotTrackerFragment_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.st_button_team_away, "field 'buttonAway' and method 'onClickAwayTeam'");
+    target.buttonAway = Utils.castView(view, R.id.st_button_team_away, "field 'buttonAway'", FontButton.class);
+    view2131298863 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickAwayTeam();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.st_button_team_home, "field 'buttonHome' and method 'onClickHomeTeam'");
+    target.buttonHome = Utils.castView(view, R.id.st_button_team_home, "field 'buttonHome'", FontButton.class);
+    view2131298864 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickHomeTeam();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.st_button_1st, "field 'button1st' and method 'toggleButtonClicked'");
+    target.button1st = Utils.castView(view, R.id.st_button_1st, "field 'button1st'", FontButton.class);
+    view2131298858 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.toggleButtonClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.st_button_2nd, "field 'button2nd' and method 'toggleButtonClicked'");
+    target.button2nd = Utils.castView(view, R.id.st_button_2nd, "field 'button2nd'", FontButton.class);
+    view2131298859 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.toggleButtonClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.st_button_3rd, "field 'button3rd' and method 'toggleButtonClicked'");
+    target.button3rd = Utils.castView(view, R.id.st_button_3rd, "field 'button3rd'", FontButton.class);
+    view2131298860 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.toggleButtonClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.st_button_4th, "field 'button4th' and method 'toggleButtonClicked'");
+    target.button4th = Utils.castView(view, R.id.st_button_4th, "field 'button4th'", FontButton.class);
+    view2131298861 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.toggleButtonClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.st_button_ot, "field 'buttonOT' and method 'toggleButtonClicked'");
+    target.buttonOT = Utils.castView(view, R.id.st_button_ot, "field 'buttonOT'", FontButton.class);
+    view2131298862 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.toggleButtonClicked(p0);
+      }
+    });
+    target.shotCourtImage = Utils.findRequiredViewAsType(source, R.id.st_shot_court_image, "field 'shotCourtImage'", ImageView.class);
+    target.shotCourt = Utils.findRequiredViewAsType(source, R.id.st_shot_court, "field 'shotCourt'", AbsoluteIconView.class);
+    target.table = Utils.findRequiredViewAsType(source, R.id.st_stat_table, "field 'table'", ShotTrackerTable.class);
+    target.flowPreviewText = Utils.findRequiredViewAsType(source, R.id.flow_preview_text, "field 'flowPreviewText'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.buttonAway = null;
+    target.buttonHome = null;
+    target.button1st = null;
+    target.button2nd = null;
+    target.button3rd = null;
+    target.button4th = null;
+    target.buttonOT = null;
+    target.shotCourtImage = null;
+    target.shotCourt = null;
+    target.table = null;
+    target.flowPreviewText = null;
+
+    view2131298863.setOnClickListener(null);
+    view2131298863 = null;
+    view2131298864.setOnClickListener(null);
+    view2131298864 = null;
+    view2131298858.setOnClickListener(null);
+    view2131298858 = null;
+    view2131298859.setOnClickListener(null);
+    view2131298859 = null;
+    view2131298860.setOnClickListener(null);
+    view2131298860 = null;
+    view2131298861.setOnClickListener(null);
+    view2131298861 = null;
+    view2131298862.setOnClickListener(null);
+    view2131298862 = null;
+
+    this.target = null;
+  }
+}
