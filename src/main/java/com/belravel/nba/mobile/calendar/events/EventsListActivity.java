@@ -101,11 +101,13 @@ public class EventsListActivity extends ListLoadingActivity<EventRow> implements
 		VenueEvent event = row.event;
 		switch(row.type)
 		{
-			// Both row types share the same handling. Any other detail type does nothing on tap.
+			// Both row types share the same handling.
 			case SIMPLE_EVENT:
 			case EVENT:
-				// Only web events open a detail screen
-				if (event.detail_type == VenueEvent.DetailType.WEB)
+				// Web events open their page; the others open the event's detail screen
+				if (event.detail_type != VenueEvent.DetailType.WEB)
+					super.startActivity(EventDetailActivity.createIntent(this, event.id));
+				else
 				{
 					Intent i = new Intent(EventsListActivity.this, WebActivity.class);
 					i.putExtra("Web activity extra url", event.url);

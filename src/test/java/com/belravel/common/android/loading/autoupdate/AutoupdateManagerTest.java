@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,8 +38,9 @@ public class AutoupdateManagerTest
 		}
 	}
 
+	@Before
 	@After
-	public void tearDown()
+	public void reset()
 	{
 		AutoupdateManager.stopUpdating();
 		AutoupdateManager.AUTOUPDATE_PERIOD = 0;

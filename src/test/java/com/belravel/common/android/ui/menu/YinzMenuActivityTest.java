@@ -1,0 +1,33 @@
+package com.belravel.common.android.ui.menu;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belravel.lfp.ovi.R;
+import com.belravel.nba.mobile.calendar.events.EventsListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class YinzMenuActivityTest
+{
+	@Test
+	public void listsTheEntriesAndOpensOne()
+	{
+		YinzMenuActivity menu = Robolectric.buildActivity(YinzMenuActivity.class).setup().get();
+		ListView list = (ListView) menu.findViewById(R.id.yinz_menu_activity_list);
+		shadowOf(list).populateItems();
+		assertEquals("Events", ((TextView) list.getChildAt(0)).getText().toString());
+
+		shadowOf(list).performItemClick(0);
+		Intent started = shadowOf(menu).getNextStartedActivity();
+		assertEquals(EventsListActivity.class.getName(), started.getComponent().getClassName());
+	}
+}
