@@ -9,15 +9,27 @@ import com.belravel.common.android.analytics.AnalyticsManager;
 import com.belravel.common.android.network.ConnectionFactory;
 import com.belravel.common.android.ui.menu.YinzMenuActivity;
 import com.belravel.common.android.util.DLog;
+import com.belravel.common.android.util.RxBus;
+import com.belravel.lfp.appcenter.AppCenterTrackingManager;
+import com.belravel.lfp.appcenter.events.AppCenterAdImpressionEvent;
+import com.belravel.lfp.appcenter.events.AppCenterInteractionEvent;
+import com.belravel.lfp.appcenter.events.AppCenterNavigationEvent;
+import com.belravel.lfp.appcenter.events.AppCenterScreenViewEvent;
+import com.belravel.lfp.appcenter.events.AppCenterVideoEvent;
+import com.belravel.lfp.firebase.FirebaseTrackingManager;
+import com.belravel.lfp.firebase.events.FirebaseScreenViewEvent;
 import com.belravel.nba.mobile.calendar.events.EventsListActivity;
 import com.belravel.nba.mobile.util.config.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * The app's start: reads its config, sets what every request carries, opens the analytics
- * session, and gives the menu its entries.
+ * session, starts the trackers and subscribes them to the tracking buses, and gives the menu its
+ * entries.
  */
 public class OviApplication extends Application implements YinzMenuActivity.MenuProvider
 {
@@ -33,6 +45,29 @@ public class OviApplication extends Application implements YinzMenuActivity.Menu
 			DLog.e("Own package not found", e);
 		}
 		AnalyticsManager.startSession();
+		AppCenterTrackingManager.initializeAppCenter(this, getString(R.string.app_center_client_id));
+		FirebaseTrackingManager.initializeFirebaseAnalytics(this);
+		subscribeTrackers();
+	}
+
+	private static CompositeSubscription trackers;
+
+	/**
+	 * Hands what the screens post on the tracking buses to the trackers.
+	 */
+	private static void subscribeTrackers()
+	{
+		if (trackers != null)
+			trackers.unsubscribe();
+		trackers = new CompositeSubscription();
+		RxBus appCenter = RxBus.getNamedInstance("APP_CENTER_TRACKING_BUS");
+		trackers.add(appCenter.register(AppCenterScreenViewEvent.class, AppCenterTrackingManager::trackScreenViewEvent));
+		trackers.add(appCenter.register(AppCenterNavigationEvent.class, AppCenterTrackingManager::trackNavigationEvent));
+		trackers.add(appCenter.register(AppCenterInteractionEvent.class, AppCenterTrackingManager::trackInteractionEvent));
+		trackers.add(appCenter.register(AppCenterVideoEvent.class, AppCenterTrackingManager::trackVideoEvent));
+		trackers.add(appCenter.register(AppCenterAdImpressionEvent.class, AppCenterTrackingManager::trackAdImpressionEvent));
+		trackers.add(RxBus.getNamedInstance("FIREBASE_TRACKING_BUS")
+				.register(FirebaseScreenViewEvent.class, FirebaseTrackingManager::trackScreenViewEvent));
 	}
 
 	@Override

@@ -1,0 +1,8 @@
+package com.belravel.lfp.appcenter.events;
+
+/**
+ * A video played; AppCenterTrackingManager does not report it yet.
+ */
+public class AppCenterVideoEvent
+{
+}
