@@ -18,6 +18,8 @@ import com.belravel.lfp.appcenter.events.AppCenterScreenViewEvent;
 import com.belravel.lfp.appcenter.events.AppCenterVideoEvent;
 import com.belravel.lfp.firebase.FirebaseTrackingManager;
 import com.belravel.lfp.firebase.events.FirebaseScreenViewEvent;
+import com.belravel.lfp.fixtures.LFPFixtureActivity;
+import com.belravel.lfp.fixtures.resources.LFPResourcesCompetitionFragment;
 import com.belravel.nba.mobile.calendar.events.EventsListActivity;
 import com.belravel.nba.mobile.util.config.Config;
 
@@ -75,6 +77,10 @@ public class OviApplication extends Application implements YinzMenuActivity.Menu
 	{
 		List<YinzMenuActivity.Entry> entries = new ArrayList<YinzMenuActivity.Entry>();
 		entries.add(new YinzMenuActivity.Entry(getString(R.string.menu_events), EventsListActivity.class));
+		entries.add(new YinzMenuActivity.Entry(getString(R.string.menu_fixtures), LFPFixtureActivity.class));
+		// The club's league, opened on its fixtures tab
+		entries.add(new YinzMenuActivity.Entry(getString(R.string.menu_competition), () -> LFPResourcesCompetitionFragment.newInstance(
+				"compId", "1", getString(R.string.menu_competition), LFPFixtureActivity.MajorType.FILTER_SCHEDULE.name())));
 		return entries;
 	}
 

@@ -56,6 +56,13 @@ public abstract class LoadingActivity extends YinzActivity implements Autoupdate
 		return null;
 	}
 
+	/** The feed's URL: base_url + loading path + loading id. */
+	protected String getLoadingUrl()
+	{
+		String id = getLoadingId();
+		return getString(R.string.base_url) + getString(getLoadingPath()) + (id == null ? "" : id);
+	}
+
 	/** The raw resource loaded instead of the feed when the app runs canned. */
 	protected int getCannedLoadingId()
 	{
@@ -179,8 +186,7 @@ public abstract class LoadingActivity extends YinzActivity implements Autoupdate
 			bytes = ConfigLoader.readAll(getResources().openRawResource(getCannedLoadingId()));
 		else
 		{
-			String id = getLoadingId();
-			String url = getString(R.string.base_url) + getString(getLoadingPath()) + (id == null ? "" : id);
+			String url = getLoadingUrl();
 			Request request = new Request.Builder()
 					.url(ConnectionFactory.addQueryParameters(url, ConnectionFactory.DEFAULT_PARAMETERS))
 					.headers(ConnectionFactory.validHeadersFrom(ConnectionFactory.DEFAULT_HEADERS))

@@ -1,0 +1,40 @@
+package com.belravel.common.android.util;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Shader;
+
+import com.squareup.picasso.Transformation;
+
+/**
+ * Picasso transformations the app's images use.
+ */
+public class ImageTransforms
+{
+	/** Crops the image to the largest centred circle. */
+	public static class CircleTransform implements Transformation
+	{
+		@Override
+		public Bitmap transform(Bitmap source)
+		{
+			int size = Math.min(source.getWidth(), source.getHeight());
+			Bitmap square = Bitmap.createBitmap(source, (source.getWidth() - size) / 2, (source.getHeight() - size) / 2, size, size);
+			Bitmap circle = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+			paint.setShader(new BitmapShader(square, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+			new Canvas(circle).drawCircle(size / 2f, size / 2f, size / 2f, paint);
+			if (square != source)
+				square.recycle();
+			source.recycle();
+			return circle;
+		}
+
+		@Override
+		public String key()
+		{
+			return "circle";
+		}
+	}
+}
