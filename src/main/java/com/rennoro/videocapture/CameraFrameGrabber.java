@@ -217,8 +217,9 @@ public class CameraFrameGrabber {
         this.mByteBufferCameraFrame = new ByteBuffer[this.maxByteBuffer];
         for (int index = 0; index < this.maxByteBuffer; index++) {
             ByteBuffer[] frameBuffers = this.mByteBufferCameraFrame;
-            // RGBA output uses 4 bytes per pixel plus 1; at 640x480 this is 1228801 bytes.
-            frameBuffers[index] = ByteBuffer.allocateDirect((previewWidth * previewHeight * 4) + 1);
+            // RGBA output uses 4 bytes per pixel plus 1; at 640x480 this is 1228801 bytes. The
+            // buffers are backed by arrays, which grabVideoFrame hands out.
+            frameBuffers[index] = ByteBuffer.allocate((previewWidth * previewHeight * 4) + 1);
             frameBuffers[index].order(ByteOrder.nativeOrder());
         }
         try {
