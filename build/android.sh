@@ -33,7 +33,7 @@ for aar in "$target"/test-aars/*.aar; do
 	unzip -q -o "$target/test-aar/classes.jar" -d "$target/test-classes" -x 'META-INF/*' || [ $? -eq 11 ]
 done
 aapt package -f -m --auto-add-overlay \
-	-M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+	-M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
 	-I /usr/share/android-framework-res/framework-res.apk \
 	-J "$target/generated-sources/r" -F "$target/resources.ap_" \
 	--extra-packages "$packages"

@@ -46,6 +46,7 @@ public class FeedServer extends Dispatcher
 	private final String baseUrl;
 	private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
 	private final Map<String, Integer> forcedStatus = new HashMap<String, Integer>();
+	private final Map<String, String> documentsInstead = new HashMap<String, String>();
 	private final List<RecordedRequest> requests = new ArrayList<RecordedRequest>();
 
 	private FeedServer(String baseUrl)
@@ -65,6 +66,7 @@ public class FeedServer extends Dispatcher
 			URI uri = URI.create(baseUrl);
 			FeedServer feedServer = new FeedServer(baseUrl);
 			feedServer.server.setDispatcher(feedServer);
+			feedServer.addEndpoint("POST", "/Loyalty/Actions", new LoyaltyEndpoints());
 			feedServer.server.start(InetAddress.getByName(uri.getHost()), uri.getPort());
 			instance = feedServer;
 		}
@@ -77,6 +79,7 @@ public class FeedServer extends Dispatcher
 	{
 		requests.clear();
 		forcedStatus.clear();
+		documentsInstead.clear();
 		for (Endpoint endpoint : endpoints.values())
 			if (endpoint instanceof Resettable)
 				((Resettable) endpoint).reset();
@@ -97,6 +100,12 @@ public class FeedServer extends Dispatcher
 	public synchronized void forceStatus(String path, int code)
 	{
 		forcedStatus.put(path, code);
+	}
+
+	/** Answers GETs for this path with the document at the other path, until the next reset. */
+	public synchronized void serveInstead(String path, String documentPath)
+	{
+		documentsInstead.put(path, documentPath);
 	}
 
 	/** The requests answered since the last reset, oldest first. */
@@ -123,6 +132,8 @@ public class FeedServer extends Dispatcher
 			if (status != null)
 				return new MockResponse().setResponseCode(status);
 			endpoint = endpoints.get(request.getMethod() + " " + path);
+			if (documentsInstead.containsKey(path))
+				path = documentsInstead.get(path);
 		}
 		if (endpoint != null)
 			return endpoint.handle(request);

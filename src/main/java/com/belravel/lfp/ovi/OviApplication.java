@@ -19,6 +19,8 @@ import com.belravel.lfp.appcenter.events.AppCenterVideoEvent;
 import com.belravel.lfp.firebase.FirebaseTrackingManager;
 import com.belravel.lfp.firebase.events.FirebaseScreenViewEvent;
 import com.belravel.nba.mobile.calendar.events.EventsListActivity;
+import com.belravel.nba.mobile.home.HomeFragment;
+import com.belravel.nba.mobile.live.cameras.FencedCameraSelectionActivity;
 import com.belravel.nba.mobile.util.config.Config;
 
 import java.util.ArrayList;
@@ -75,6 +77,8 @@ public class OviApplication extends Application implements YinzMenuActivity.Menu
 	{
 		List<YinzMenuActivity.Entry> entries = new ArrayList<YinzMenuActivity.Entry>();
 		entries.add(new YinzMenuActivity.Entry(getString(R.string.menu_events), EventsListActivity.class));
+		entries.add(new YinzMenuActivity.Entry(getString(R.string.menu_home), HomeFragment::new));
+		entries.add(new YinzMenuActivity.Entry(getString(R.string.menu_live_cameras), FencedCameraSelectionActivity.class));
 		return entries;
 	}
 

@@ -70,17 +70,18 @@ public class YinzActivity extends AppCompatActivity
 		return appCustomizations;
 	}
 
-	public void showSpinner()
+	protected void showSpinner()
 	{
 		setSpinnerShown(true);
 	}
 
-	public void hideSpinner()
+	protected void hideSpinner()
 	{
 		setSpinnerShown(false);
 	}
 
-	private void setSpinnerShown(boolean shown)
+	/** Shows or hides the spinner; screens override showSpinner and hideSpinner, their fragments call this. */
+	public void setSpinnerShown(boolean shown)
 	{
 		View frame = findViewById(R.id.yinz_menu_activity_spinner_frame);
 		ProgressSpinner spinner = (ProgressSpinner) findViewById(R.id.yinz_menu_activity_spinner);

@@ -165,12 +165,12 @@ public abstract class RxLoadingFragment<T> extends YinzSupportFragment
 	protected void showSpinner()
 	{
 		if (getActivity() instanceof YinzActivity)
-			((YinzActivity) getActivity()).showSpinner();
+			((YinzActivity) getActivity()).setSpinnerShown(true);
 	}
 
 	protected void hideSpinner()
 	{
 		if (getActivity() instanceof YinzActivity)
-			((YinzActivity) getActivity()).hideSpinner();
+			((YinzActivity) getActivity()).setSpinnerShown(false);
 	}
 }

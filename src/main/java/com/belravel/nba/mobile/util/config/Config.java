@@ -12,12 +12,15 @@ public class Config extends BaseConfig
 	public static int ARTICLE_TEXT_SIZE;
 	/** Asset path of the bold primary font. */
 	public static String FONT_PRIMARY_BOLD;
+	/** Where team logos are: a format of the logo id and the background (dark or light). */
+	public static String LOGO_URL;
 
 	public static void load(Context context)
 	{
 		BaseConfig.load(context);
 		ARTICLE_TEXT_SIZE = config.getIntAttributeWithName("ArticleTextSize", 16);
 		FONT_PRIMARY_BOLD = config.getAttributeWithName("FontPrimaryBold");
+		LOGO_URL = config.getAttributeWithName("LogoUrl");
 	}
 
 	public static boolean isLFPApp()
