@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,11 +82,12 @@ public class AppStart
 		return activity;
 	}
 
-	/** Lets the loads the screen started finish. */
+	/** Lets the loads the screen started finish, and the animations they start (images fade in). */
 	private static void settle()
 	{
 		long end = System.currentTimeMillis() + 2000;
 		TestSupport.waitUntil(() -> System.currentTimeMillis() > end);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
 	private static void print(View view)

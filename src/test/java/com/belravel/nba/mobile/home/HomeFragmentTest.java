@@ -82,6 +82,10 @@ public class HomeFragmentTest
 		assertTrue(shown(list.getChildAt(4), R.id.media_card_live_active));
 		assertTrue(AnalyticsManager.getActions().stream().anyMatch(a -> a[0].equals("MEDIA_CARD_VIEW") && "m2".equals(a[1])));
 
+		video.findViewById(R.id.card_view_media_share_button).performClick();
+		Intent share = shadowOf(menu).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(server.getBaseUrl() + "web/media/m1.html", share.getStringExtra(Intent.EXTRA_TEXT));
+
 		video.performClick();
 		Intent player = shadowOf(menu).getNextStartedActivity();
 		CustomVideoPlayerActivity playing = Robolectric.buildActivity(CustomVideoPlayerActivity.class, player).setup().get();
@@ -92,6 +96,10 @@ public class HomeFragmentTest
 		Intent page = shadowOf(menu).getNextStartedActivity();
 		assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals(server.getBaseUrl() + "web/media/m2.html", page.getStringExtra(WebActivity.EXTRA_URL));
+
+		final View seen = openHome().getChildAt(1);
+		TestSupport.waitUntil(() -> shown(seen, R.id.media_card_read_overlay));
+		assertTrue(!shown(openHome().getChildAt(4), R.id.media_card_read_overlay));
 	}
 
 	@Test
