@@ -1,5 +1,7 @@
 package com.belravel.lfp.match_center.activities;
 
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -7,13 +9,18 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.belravel.common.android.loading.LoadingActivity;
+import com.belravel.common.android.model.MediaItem;
 import com.belravel.common.android.util.ImageTransforms;
 import com.belravel.common.android.xml.Node;
+import com.belravel.lfp.match_center.adapters.LFPPlayerMediaAdapter;
 import com.belravel.lfp.ovi.R;
+
+import java.util.ArrayList;
 
 /**
  * A player's profile: loads the player feed for the id given under "extra player id" and shows
- * the player's photo, name, number, position and stats (Stats/NamedStat Name/Value).
+ * the player's photo, name, number, position, stats (Stats/NamedStat Name/Value) and media
+ * (MediaItems/MediaItem).
  */
 public class LFPPlayerActivity extends LoadingActivity {
 
@@ -58,5 +65,13 @@ public class LFPPlayerActivity extends LoadingActivity {
             ((TextView) item.findViewById(R.id.lfp_stat_value)).setText(stat.getAttributeWithName("Value"));
             stats.addView(item);
         }
+
+        ArrayList<MediaItem> media = new ArrayList<>();
+        for (Node item : player.getChildWithName("MediaItems").getChildrenWithName("MediaItem")) {
+            media.add(new MediaItem(item));
+        }
+        RecyclerView mediaList = (RecyclerView) findViewById(R.id.lfp_player_media);
+        mediaList.setLayoutManager(new LinearLayoutManager(this));
+        mediaList.setAdapter(new LFPPlayerMediaAdapter(media));
     }
 }

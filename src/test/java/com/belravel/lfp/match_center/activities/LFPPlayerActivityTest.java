@@ -1,11 +1,13 @@
 package com.belravel.lfp.match_center.activities;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belravel.lfp.ovi.R;
 import com.belravel.lfp.ovi.TestSupport;
+import com.belravel.nba.mobile.video.CustomVideoPlayerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LFPPlayerActivityTest {
@@ -23,7 +26,7 @@ public class LFPPlayerActivityTest {
     }
 
     @Test
-    public void showsThePlayer() {
+    public void showsThePlayerAndTheirMediaAndPlaysAVideo() {
         TestSupport.startServer();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LFPPlayerActivity.class).putExtra("extra player id", "9");
         final LFPPlayerActivity activity = Robolectric.buildActivity(LFPPlayerActivity.class, intent).setup().get();
@@ -34,5 +37,14 @@ public class LFPPlayerActivityTest {
         ViewGroup stats = (ViewGroup) activity.findViewById(R.id.lfp_player_stats);
         assertEquals(2, stats.getChildCount());
         assertEquals("11", ((TextView) stats.getChildAt(1).findViewById(R.id.lfp_stat_value)).getText().toString());
+
+        final RecyclerView media = (RecyclerView) activity.findViewById(R.id.lfp_player_media);
+        TestSupport.waitUntil(() -> media.getChildCount() > 0);
+        assertEquals(4, media.getAdapter().getItemCount());
+        assertEquals("Ruiz: all his goals", ((TextView) media.getChildAt(0).findViewById(R.id.lfp_player_media_card_title)).getText().toString());
+        media.getChildAt(0).performClick();
+        Intent video = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CustomVideoPlayerActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("VOD", video.getStringExtra(CustomVideoPlayerActivity.EXTRA_ANALYTICS_MAJOR_RES));
     }
 }
