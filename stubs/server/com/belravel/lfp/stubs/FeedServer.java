@@ -65,6 +65,7 @@ public class FeedServer extends Dispatcher
 			URI uri = URI.create(baseUrl);
 			FeedServer feedServer = new FeedServer(baseUrl);
 			feedServer.server.setDispatcher(feedServer);
+			SSOEndpoints.addTo(feedServer);
 			feedServer.server.start(InetAddress.getByName(uri.getHost()), uri.getPort());
 			instance = feedServer;
 		}

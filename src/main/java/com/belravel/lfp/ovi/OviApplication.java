@@ -18,6 +18,8 @@ import com.belravel.lfp.appcenter.events.AppCenterScreenViewEvent;
 import com.belravel.lfp.appcenter.events.AppCenterVideoEvent;
 import com.belravel.lfp.firebase.FirebaseTrackingManager;
 import com.belravel.lfp.firebase.events.FirebaseScreenViewEvent;
+import com.belravel.nba.mobile.accounts.YCLoginActivity;
+import com.belravel.nba.mobile.accounts.register.YCRegisterAccountActivity;
 import com.belravel.nba.mobile.calendar.events.EventsListActivity;
 import com.belravel.nba.mobile.util.config.Config;
 
@@ -75,6 +77,8 @@ public class OviApplication extends Application implements YinzMenuActivity.Menu
 	{
 		List<YinzMenuActivity.Entry> entries = new ArrayList<YinzMenuActivity.Entry>();
 		entries.add(new YinzMenuActivity.Entry(getString(R.string.menu_events), EventsListActivity.class));
+		entries.add(new YinzMenuActivity.Entry(getString(R.string.menu_sign_in), YCLoginActivity.class));
+		entries.add(new YinzMenuActivity.Entry(getString(R.string.menu_register), YCRegisterAccountActivity.class));
 		return entries;
 	}
 

@@ -1,0 +1,7 @@
+package com.belravel.nba.mobile.accounts.api.base;
+
+/**
+ * Marks what the SSO server's answers are read into.
+ */
+public interface SSOResource {
+}
