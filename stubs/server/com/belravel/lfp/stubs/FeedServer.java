@@ -67,6 +67,7 @@ public class FeedServer extends Dispatcher
 			FeedServer feedServer = new FeedServer(baseUrl);
 			feedServer.server.setDispatcher(feedServer);
 			feedServer.addEndpoint("POST", "/Loyalty/Actions", new LoyaltyEndpoints());
+			SSOEndpoints.addTo(feedServer);
 			feedServer.server.start(InetAddress.getByName(uri.getHost()), uri.getPort());
 			instance = feedServer;
 		}
