@@ -20,6 +20,8 @@ import com.belravel.lfp.firebase.FirebaseTrackingManager;
 import com.belravel.lfp.firebase.events.FirebaseScreenViewEvent;
 import com.belravel.lfp.fixtures.LFPFixtureActivity;
 import com.belravel.lfp.fixtures.resources.LFPResourcesCompetitionFragment;
+import com.belravel.nba.mobile.accounts.YCLoginActivity;
+import com.belravel.nba.mobile.accounts.register.YCRegisterAccountActivity;
 import com.belravel.nba.mobile.calendar.events.EventsListActivity;
 import com.belravel.nba.mobile.home.HomeFragment;
 import com.belravel.nba.mobile.live.cameras.FencedCameraSelectionActivity;
@@ -81,6 +83,8 @@ public class OviApplication extends Application implements YinzMenuActivity.Menu
 		entries.add(new YinzMenuActivity.Entry(getString(R.string.menu_events), EventsListActivity.class));
 		entries.add(new YinzMenuActivity.Entry(getString(R.string.menu_home), HomeFragment::new));
 		entries.add(new YinzMenuActivity.Entry(getString(R.string.menu_live_cameras), FencedCameraSelectionActivity.class));
+		entries.add(new YinzMenuActivity.Entry(getString(R.string.menu_sign_in), YCLoginActivity.class));
+		entries.add(new YinzMenuActivity.Entry(getString(R.string.menu_register), YCRegisterAccountActivity.class));
 		entries.add(new YinzMenuActivity.Entry(getString(R.string.menu_fixtures), LFPFixtureActivity.class));
 		// The club's league, opened on its fixtures tab
 		entries.add(new YinzMenuActivity.Entry(getString(R.string.menu_competition), () -> LFPResourcesCompetitionFragment.newInstance(
