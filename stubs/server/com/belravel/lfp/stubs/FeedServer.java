@@ -65,6 +65,8 @@ public class FeedServer extends Dispatcher
 			URI uri = URI.create(baseUrl);
 			FeedServer feedServer = new FeedServer(baseUrl);
 			feedServer.server.setDispatcher(feedServer);
+			ConsentsEndpoints.register(feedServer);
+			PushEndpoints.register(feedServer);
 			feedServer.server.start(InetAddress.getByName(uri.getHost()), uri.getPort());
 			instance = feedServer;
 		}

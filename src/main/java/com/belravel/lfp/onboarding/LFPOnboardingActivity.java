@@ -16,6 +16,7 @@ import com.belravel.common.android.ui.ProgressSpinner;
 import com.belravel.common.android.util.DLog;
 import com.belravel.common.android.util.KeyValuePair;
 import com.belravel.common.android.util.RxBus;
+import com.belravel.lfp.onboarding.data.Consents;
 import com.belravel.lfp.onboarding.data.TermsConditionsConfigData;
 import com.belravel.lfp.onboarding.data.TermsConditionsConfigSingleton;
 import com.belravel.lfp.onboarding.listener.LFPOnboardingFlow;
@@ -164,8 +165,9 @@ public class LFPOnboardingActivity extends YinzActivity implements LFPOnboarding
 			// parseBoolean is true only for "true", ignoring case. Null or any other text counts
 			// as not accepted.
 			for (KeyValuePair optin : legalConsentOptins) {
-				for (String consentId : mConsentIdList) {
-					if (optin.getKey().equals(consentId)) {
+				for (Consents consent : termsConditionsConfigData.getConsents()) {
+					String consentId = consent.getId();
+					if (optin.getKey().equals(consent.getProfileField()) && mConsentIdList.contains(consentId)) {
 						// required consent optin
 						if (mRequiredConsentIdList.contains(consentId))
 							requiredConsentValue = Boolean.parseBoolean((String)optin.getValue());

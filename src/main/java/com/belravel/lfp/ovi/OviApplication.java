@@ -1,10 +1,14 @@
 package com.belravel.lfp.ovi;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
 
+import com.belravel.common.android.activity.NavigationManager;
 import com.belravel.common.android.analytics.AnalyticsManager;
 import com.belravel.common.android.network.ConnectionFactory;
 import com.belravel.common.android.ui.menu.YinzMenuActivity;
@@ -18,11 +22,18 @@ import com.belravel.lfp.appcenter.events.AppCenterScreenViewEvent;
 import com.belravel.lfp.appcenter.events.AppCenterVideoEvent;
 import com.belravel.lfp.firebase.FirebaseTrackingManager;
 import com.belravel.lfp.firebase.events.FirebaseScreenViewEvent;
+import com.belravel.lfp.onboarding.LFPOnboardingActivity;
+import com.belravel.lfp.onboarding.listener.OnboardingPermissionsEventBus;
+import com.belravel.lfp.onboarding.personalizations.OnboardingNotificationsActivity;
+import com.belravel.nba.mobile.accounts.DSPManager;
+import com.belravel.nba.mobile.accounts.GDPRManager;
+import com.belravel.nba.mobile.c2dm.BetterC2DMManager;
 import com.belravel.nba.mobile.calendar.events.EventsListActivity;
 import com.belravel.nba.mobile.util.config.Config;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import rx.subscriptions.CompositeSubscription;
 
@@ -44,6 +55,14 @@ public class OviApplication extends Application implements YinzMenuActivity.Menu
 		} catch (PackageManager.NameNotFoundException e) {
 			DLog.e("Own package not found", e);
 		}
+		// This install's id, which the consents and push services keep their state under
+		SharedPreferences device = getSharedPreferences("device", MODE_PRIVATE);
+		if (!device.contains("device_id"))
+			device.edit().putString("device_id", UUID.randomUUID().toString()).apply();
+		ConnectionFactory.DEFAULT_PARAMETERS.put("device_id", device.getString("device_id", null));
+		GDPRManager.init(this);
+		DSPManager.init(this);
+		BetterC2DMManager.init(this);
 		AnalyticsManager.startSession();
 		AppCenterTrackingManager.initializeAppCenter(this, getString(R.string.app_center_client_id));
 		FirebaseTrackingManager.initializeFirebaseAnalytics(this);
@@ -53,7 +72,8 @@ public class OviApplication extends Application implements YinzMenuActivity.Menu
 	private static CompositeSubscription trackers;
 
 	/**
-	 * Hands what the screens post on the tracking buses to the trackers.
+	 * Hands what the screens post on the tracking buses to the trackers, and the onboarding's end
+	 * to the permission request.
 	 */
 	private static void subscribeTrackers()
 	{
@@ -68,6 +88,18 @@ public class OviApplication extends Application implements YinzMenuActivity.Menu
 		trackers.add(appCenter.register(AppCenterAdImpressionEvent.class, AppCenterTrackingManager::trackAdImpressionEvent));
 		trackers.add(RxBus.getNamedInstance("FIREBASE_TRACKING_BUS")
 				.register(FirebaseScreenViewEvent.class, FirebaseTrackingManager::trackScreenViewEvent));
+		trackers.add(RxBus.getInstance().register(OnboardingPermissionsEventBus.class, OviApplication::requestPermissions));
+	}
+
+	/**
+	 * Once the onboarding is over, the launcher asks for the location that the geofences need.
+	 */
+	private static void requestPermissions(OnboardingPermissionsEventBus event)
+	{
+		Activity launcher = NavigationManager.getRootActivity();
+		if (launcher != null)
+			ActivityCompat.requestPermissions(launcher,
+					new String[] { Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION }, 0);
 	}
 
 	@Override
@@ -75,12 +107,16 @@ public class OviApplication extends Application implements YinzMenuActivity.Menu
 	{
 		List<YinzMenuActivity.Entry> entries = new ArrayList<YinzMenuActivity.Entry>();
 		entries.add(new YinzMenuActivity.Entry(getString(R.string.menu_events), EventsListActivity.class));
+		entries.add(new YinzMenuActivity.Entry(getString(R.string.menu_notifications), OnboardingNotificationsActivity.class));
 		return entries;
 	}
 
 	@Override
 	public Intent getOnboardingIntent(Activity activity)
 	{
-		return null;
+		// What the onboarding's screens show: the consents and the push categories
+		GDPRManager.loadConsents();
+		BetterC2DMManager.loadTagData();
+		return LFPOnboardingActivity.createIntent(activity);
 	}
 }

@@ -335,7 +335,7 @@ public class LegacyOnboardingConfig implements OnboardingConfig
     public OnboardingPage getPage(String onBoardPageActionType)
     {
         for(OnboardingPage page : mOnboardingPages)
-            if(onBoardPageActionType.equals(page.action))
+            if(onBoardPageActionType.equals(String.valueOf(page.action)))
                 return page;
         return null;
     }

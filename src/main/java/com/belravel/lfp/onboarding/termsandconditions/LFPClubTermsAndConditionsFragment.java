@@ -143,11 +143,12 @@ public class LFPClubTermsAndConditionsFragment extends Fragment implements Terms
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host activity must implement LFPOnboardingFlow, or this cast throws
-        // ClassCastException.
-        mOnboardingFlow = (LFPOnboardingFlow) getActivity();
+        // Only the onboarding host is an LFPOnboardingFlow; TermsAndConditionsActivity is not.
         mContext = context;
-        mOnboardingFlow.setState(LFPOnboardingState.TERMS_CONDITIONS_LANDING);
+        if (getActivity() instanceof LFPOnboardingFlow) {
+            mOnboardingFlow = (LFPOnboardingFlow) getActivity();
+            mOnboardingFlow.setState(LFPOnboardingState.TERMS_CONDITIONS_LANDING);
+        }
     }
 
     @Override
@@ -162,7 +163,8 @@ public class LFPClubTermsAndConditionsFragment extends Fragment implements Terms
         super.onResume();
         // The state is set again on every resume, not only at attach. Returning to this screen
         // therefore marks it as the current onboarding state again.
-        mOnboardingFlow.setState(LFPOnboardingState.TERMS_CONDITIONS_LANDING);
+        if (mOnboardingFlow != null)
+            mOnboardingFlow.setState(LFPOnboardingState.TERMS_CONDITIONS_LANDING);
     }
 
     @Override

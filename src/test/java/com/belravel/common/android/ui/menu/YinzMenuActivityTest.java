@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belravel.lfp.onboarding.LFPOnboardingActivity;
 import com.belravel.lfp.ovi.R;
 import com.belravel.nba.mobile.calendar.events.EventsListActivity;
 
@@ -22,6 +23,7 @@ public class YinzMenuActivityTest
 	public void listsTheEntriesAndOpensOne()
 	{
 		YinzMenuActivity menu = Robolectric.buildActivity(YinzMenuActivity.class).setup().get();
+		assertEquals(LFPOnboardingActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
 		ListView list = (ListView) menu.findViewById(R.id.yinz_menu_activity_list);
 		shadowOf(list).populateItems();
 		assertEquals("Events", ((TextView) list.getChildAt(0)).getText().toString());

@@ -1,0 +1,19 @@
+package com.belravel.nba.mobile.roster.data;
+
+import com.belravel.common.android.xml.Node;
+import com.belravel.nba.mobile.statistics.data.StatisticsSection;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A squad sorted into sections (e.g. by position): the Section elements of the roster feed.
+ */
+public class SortRosterData {
+    public final List<StatisticsSection> sections = new ArrayList<>();
+
+    public SortRosterData(Node node) {
+        for (Node section : node.getChildrenWithName("Section"))
+            sections.add(new StatisticsSection(section));
+    }
+}
