@@ -7,7 +7,7 @@ cd "$(dirname "$0")/.."
 target=target
 mkdir -p "$target/aar" "$target/classes" "$target/generated-sources/r"
 res_args=()
-packages="com.belravel.nba.mobileapp:com.example.testapp:com.belravel.common.android"
+packages="com.belravel.nba.mobileapp:com.example.testapp:com.belravel.common.android:com.android.databinding.library"
 for aar in "$target"/aars/*.aar; do
 	name=$(basename "$aar" .aar)
 	dir="$target/aar/$name"
