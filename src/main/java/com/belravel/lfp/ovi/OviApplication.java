@@ -27,8 +27,12 @@ import com.belravel.lfp.onboarding.listener.OnboardingPermissionsEventBus;
 import com.belravel.lfp.onboarding.personalizations.OnboardingNotificationsActivity;
 import com.belravel.nba.mobile.accounts.DSPManager;
 import com.belravel.nba.mobile.accounts.GDPRManager;
+import com.belravel.nba.mobile.accounts.YCLoginActivity;
+import com.belravel.nba.mobile.accounts.register.YCRegisterAccountActivity;
 import com.belravel.nba.mobile.c2dm.BetterC2DMManager;
 import com.belravel.nba.mobile.calendar.events.EventsListActivity;
+import com.belravel.nba.mobile.home.HomeFragment;
+import com.belravel.nba.mobile.live.cameras.FencedCameraSelectionActivity;
 import com.belravel.nba.mobile.util.config.Config;
 
 import java.util.ArrayList;
@@ -107,6 +111,10 @@ public class OviApplication extends Application implements YinzMenuActivity.Menu
 	{
 		List<YinzMenuActivity.Entry> entries = new ArrayList<YinzMenuActivity.Entry>();
 		entries.add(new YinzMenuActivity.Entry(getString(R.string.menu_events), EventsListActivity.class));
+		entries.add(new YinzMenuActivity.Entry(getString(R.string.menu_home), HomeFragment::new));
+		entries.add(new YinzMenuActivity.Entry(getString(R.string.menu_live_cameras), FencedCameraSelectionActivity.class));
+		entries.add(new YinzMenuActivity.Entry(getString(R.string.menu_sign_in), YCLoginActivity.class));
+		entries.add(new YinzMenuActivity.Entry(getString(R.string.menu_register), YCRegisterAccountActivity.class));
 		entries.add(new YinzMenuActivity.Entry(getString(R.string.menu_notifications), OnboardingNotificationsActivity.class));
 		return entries;
 	}

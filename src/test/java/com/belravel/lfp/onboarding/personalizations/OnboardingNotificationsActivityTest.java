@@ -56,7 +56,9 @@ public class OnboardingNotificationsActivityTest
 		shadowOf(menu).getNextStartedActivity();
 		ListView entries = (ListView) menu.findViewById(R.id.yinz_menu_activity_list);
 		shadowOf(entries).populateItems();
-		shadowOf(entries).performItemClick(1);
+		for (int i = 0; i < entries.getCount(); i++)
+			if ("Notifications".equals(entries.getItemAtPosition(i)))
+				shadowOf(entries).performItemClick(i);
 		Intent intent = shadowOf(menu).getNextStartedActivity();
 		OnboardingNotificationsActivity activity = Robolectric.buildActivity(OnboardingNotificationsActivity.class, intent).setup().get();
 
