@@ -66,6 +66,8 @@ public class FeedServer extends Dispatcher
 			URI uri = URI.create(baseUrl);
 			FeedServer feedServer = new FeedServer(baseUrl);
 			feedServer.server.setDispatcher(feedServer);
+			ConsentsEndpoints.register(feedServer);
+			PushEndpoints.register(feedServer);
 			feedServer.addEndpoint("POST", "/Loyalty/Actions", new LoyaltyEndpoints());
 			SSOEndpoints.addTo(feedServer);
 			feedServer.server.start(InetAddress.getByName(uri.getHost()), uri.getPort());
