@@ -1,10 +1,12 @@
 package com.belravel.common.android.util;
 
+import java.io.Serializable;
+
 /**
  * A link that may point into the app itself: yc://feature/NAME/?parameters opens one of its
  * screens (see YCUrlResolver).
  */
-public class YCUrl
+public class YCUrl implements Serializable
 {
 	public final String url;
 

@@ -1,5 +1,7 @@
 package com.belravel.nba.mobile.util;
 
+import android.graphics.Color;
+
 import com.belravel.nba.mobile.util.config.Config;
 
 import java.util.Locale;
@@ -11,6 +13,13 @@ import java.util.Locale;
 public class LogoFactory
 {
 	public enum BackgroundType { DARK, LIGHT }
+
+	/** The team's primary colour (Config.TEAM_PRIMARY_COLORS), dark grey for a team it hasn't. */
+	public static int primaryColorIntForLogoId(String logoId)
+	{
+		Integer color = Config.TEAM_PRIMARY_COLORS.get(logoId);
+		return color == null ? Color.DKGRAY : color;
+	}
 
 	public static String logoUrl(String logoId, BackgroundType background)
 	{

@@ -101,9 +101,9 @@ public class WebGameTabsFragment extends YinzSupportFragment {
         protected boolean handleJavaScriptAlert(String urlString) {
 
             //url query parameters
-            String title = NetworkUtilities.getQueryParameterValue(pageUrl, "title");
-            String message = NetworkUtilities.getQueryParameterValue(pageUrl, "message");
-            final String callback = NetworkUtilities.getQueryParameterValue(pageUrl, "js_callback");
+            String title = NetworkUtilities.getQueryParameterValue(urlString, "title");
+            String message = NetworkUtilities.getQueryParameterValue(urlString, "message");
+            final String callback = NetworkUtilities.getQueryParameterValue(urlString, "js_callback");
 
             com.belravel.common.android.util.DLog.v("Foudn parameters: " + title + " " + message + " " + callback);
             Popup.actionPopup(getActivity(), title, message, new Runnable() {

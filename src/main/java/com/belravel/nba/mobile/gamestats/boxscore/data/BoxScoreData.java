@@ -3,6 +3,7 @@ package com.belravel.nba.mobile.gamestats.boxscore.data;
 import com.belravel.common.android.util.YCUrl;
 import com.belravel.common.android.xml.Node;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -11,13 +12,14 @@ import java.util.Locale;
  * One game, from a Game element: its State (PREVIEW, CURRENT or FINAL), the texts the feed
  * formats (Competition, Round, Date, Time, OverviewDate, OverviewDateNoDow, Tv, GameState, Clock,
  * Venue, CompetitionDarkUrl), HomeTeam and AwayTeam, the headline buttons (HeadlineButtons) and
- * the goals of each period (ScoringPeriods/Period/Play). Missing texts are empty.
+ * the goals of each period (ScoringPeriods/Period/Play). Missing texts are empty. The match centre
+ * hands it to its tabs in their arguments.
  */
-public class BoxScoreData
+public class BoxScoreData implements Serializable
 {
 	public enum BoxState { PREVIEW, CURRENT, FINAL }
 
-	public static class Team
+	public static class Team implements Serializable
 	{
 		public String logoId;
 		public String name;
@@ -34,7 +36,7 @@ public class BoxScoreData
 	}
 
 	/** A button of the headline card: its title, icon and the link it opens. */
-	public static class HeadlineButton
+	public static class HeadlineButton implements Serializable
 	{
 		public String title;
 		public String ImageURL;

@@ -1,0 +1,17 @@
+package com.belravel.lfp.data;
+
+import com.belravel.common.android.xml.Node;
+
+import java.util.ArrayList;
+
+/**
+ * One line of a formation (a Row element), its players from one touchline to the other.
+ */
+public class LFPFormationRow extends ArrayList<LFPPlayerData> {
+
+    public LFPFormationRow(Node node) {
+        for (Node player : node.getChildrenWithName("Player")) {
+            add(new LFPPlayerData(player));
+        }
+    }
+}
