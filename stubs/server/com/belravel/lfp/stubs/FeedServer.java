@@ -40,6 +40,8 @@ public class FeedServer extends Dispatcher
 	}
 
 	private static FeedServer instance;
+	/** Held so that the level set on it stays: java.util.logging keeps loggers weakly. */
+	private static final Logger SERVER_LOG = Logger.getLogger(MockWebServer.class.getName());
 
 	private final MockWebServer server = new MockWebServer();
 	private final File root = new File("stubs/feeds");
@@ -61,7 +63,7 @@ public class FeedServer extends Dispatcher
 	{
 		if (instance == null)
 		{
-			Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
+			SERVER_LOG.setLevel(Level.WARNING);
 			String baseUrl = context.getString(R.string.base_url);
 			URI uri = URI.create(baseUrl);
 			FeedServer feedServer = new FeedServer(baseUrl);
