@@ -1,5 +1,8 @@
 package com.belravel.nba.mobile.util;
 
+import android.os.Handler;
+
+import com.belravel.common.android.util.ImageCache;
 import com.belravel.nba.mobile.util.config.Config;
 
 import java.util.Locale;
@@ -12,8 +15,19 @@ public class LogoFactory
 {
 	public enum BackgroundType { DARK, LIGHT }
 
+	private static final ImageCache logos = new ImageCache(32);
+
 	public static String logoUrl(String logoId, BackgroundType background)
 	{
 		return String.format(Locale.US, Config.LOGO_URL, logoId, background.name().toLowerCase(Locale.US));
+	}
+
+	/**
+	 * Hands the team's logo (its logo id is the tri code in lower case) to the listener on the
+	 * handler's thread.
+	 */
+	public static void logoForTriCode(String triCode, BackgroundType background, Handler handler, ImageCache.ImageCacheListener listener, Object tag)
+	{
+		logos.retreive(handler, logoUrl(triCode.toLowerCase(Locale.US), background), listener, tag);
 	}
 }

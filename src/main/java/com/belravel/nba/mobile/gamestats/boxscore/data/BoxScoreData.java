@@ -24,7 +24,7 @@ public class BoxScoreData
 		public String score;
 		public String triCode;
 
-		Team(Node node)
+		public Team(Node node)
 		{
 			logoId = text(node, "LogoId");
 			name = text(node, "Name");
