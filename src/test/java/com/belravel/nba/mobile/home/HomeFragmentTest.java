@@ -39,6 +39,7 @@ public class HomeFragmentTest
 	private RecyclerView openHome()
 	{
 		menu = Robolectric.buildActivity(YinzMenuActivity.class).setup().get();
+		shadowOf(menu).getNextStartedActivity(); // the onboarding, started first
 		for (YinzMenuActivity.Entry entry : ((YinzMenuActivity.MenuProvider) menu.getApplication()).getMenuEntries())
 			if (entry.title.equals("Home"))
 				menu.openEntry(entry);
