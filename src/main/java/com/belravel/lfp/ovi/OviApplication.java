@@ -34,6 +34,8 @@ import com.belravel.nba.mobile.accounts.register.YCRegisterAccountActivity;
 import com.belravel.nba.mobile.c2dm.BetterC2DMManager;
 import com.belravel.nba.mobile.calendar.events.EventsListActivity;
 import com.belravel.nba.mobile.home.HomeFragment;
+import com.belravel.nba.mobile.injury.InjuryFragment;
+import com.belravel.nba.mobile.injury.InjuryReportType;
 import com.belravel.nba.mobile.live.cameras.FencedCameraSelectionActivity;
 import com.belravel.nba.mobile.util.config.Config;
 
@@ -122,6 +124,7 @@ public class OviApplication extends Application implements YinzMenuActivity.Menu
 		entries.add(new YinzMenuActivity.Entry(getString(R.string.menu_competition), () -> LFPResourcesCompetitionFragment.newInstance(
 				"compId", "1", getString(R.string.menu_competition), LFPFixtureActivity.MajorType.FILTER_SCHEDULE.name())));
 		entries.add(new YinzMenuActivity.Entry(getString(R.string.menu_notifications), OnboardingNotificationsActivity.class));
+		entries.add(new YinzMenuActivity.Entry(getString(R.string.menu_injury_report), () -> InjuryFragment.createFragment(InjuryReportType.LEAGUE, null, true)));
 		return entries;
 	}
 
