@@ -49,6 +49,7 @@ public class PlayByPlayFragmentTest
 		assertEquals(Arrays.asList("D. Moreno three pointer"), PlayByPlayActivityTest.shown(list));
 
 		host.findViewById(R.id.related_media_button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		Intent video = shadowOf(host).getNextStartedActivity();
 		assertEquals(CustomVideoPlayerActivity.class.getName(), video.getComponent().getClassName());
 	}
