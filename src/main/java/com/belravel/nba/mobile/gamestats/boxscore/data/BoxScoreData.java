@@ -26,7 +26,7 @@ public class BoxScoreData implements Serializable
 		public String score;
 		public String triCode;
 
-		Team(Node node)
+		public Team(Node node)
 		{
 			logoId = text(node, "LogoId");
 			name = text(node, "Name");
