@@ -1,8 +1,10 @@
 package com.belravel.nba.mobile.gamestats;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.View;
 
 import com.belravel.common.android.xml.Node;
 import com.belravel.lfp.match_center.fragments.LFPCommentaryFragment;
@@ -10,9 +12,12 @@ import com.belravel.lfp.match_center.fragments.LFPLineUpFragment;
 import com.belravel.lfp.match_center.fragments.LFPTeamsListFragment;
 import com.belravel.lfp.ovi.R;
 import com.belravel.nba.mobile.gamestats.boxscore.data.BoxScoreData;
+import com.belravel.nba.mobile.gamestats.fragment.ShotTrackerFragment;
 import com.belravel.nba.mobile.gamestats.fragment.TeamsFragmentFactory;
 import com.belravel.nba.mobile.gamestats.fragment.TeamsListFragmentFactory;
 import com.belravel.nba.mobile.gamestats.fragment.WebGameTabsFragment;
+import com.belravel.nba.mobile.gamestats.plays.PlayByPlayActivity;
+import com.belravel.nba.mobile.gamestats.plays.PlayByPlayFragment;
 import com.belravel.nba.mobile.util.TabSegmentedLoadingActivity;
 
 import java.util.ArrayList;
@@ -21,8 +26,9 @@ import java.util.HashMap;
 /**
  * The match centre of one game (its id under EXTRA_GAME_ID): loads the game (a Game element, read
  * as BoxScoreData) and shows a tab for each of its Tabs/Tab elements, by Type: OVERVIEW, LINEUP,
- * SQUADS (its squads document at Url), COMMENTARY, and WEB (the page at Url). Its title is the
- * game's teams and score.
+ * SQUADS (its squads document at Url), COMMENTARY, PLAYS, SHOTS, and WEB (the page at Url). Its
+ * title is the game's teams and score; a game with PlayByPlay="true" gets a title bar button that
+ * opens its play-by-play.
  */
 public class GameStatsTabActivity extends TabSegmentedLoadingActivity {
 
@@ -58,6 +64,15 @@ public class GameStatsTabActivity extends TabSegmentedLoadingActivity {
         boxScoreData = new BoxScoreData(node);
         tabs.addAll(node.getChildWithName("Tabs").getChildrenWithName("Tab"));
         refreshTitleBar(boxScoreData);
+        if (node.getBooleanAttributeWithName("PlayByPlay")) {
+            titlebar.setAdditionalRightIconButton(this, R.drawable.icon_play_by_play, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(GameStatsTabActivity.this, PlayByPlayActivity.class)
+                            .putExtra(PlayByPlayActivity.EXTRA_GAME_ID, gameId));
+                }
+            }, 0);
+        }
     }
 
     /** Titles the screen "Home 2 - 1 Away", or "Home - Away" before the game. */
@@ -85,6 +100,10 @@ public class GameStatsTabActivity extends TabSegmentedLoadingActivity {
                         return TeamsListFragmentFactory.createFragment(title, urls);
                     case "COMMENTARY":
                         return LFPCommentaryFragment.newInstance(gameId);
+                    case "PLAYS":
+                        return PlayByPlayFragment.newInstance(gameId);
+                    case "SHOTS":
+                        return ShotTrackerFragment.newInstance(gameId);
                     default:
                         return WebGameTabsFragment.newInstance(tab.getAttributeWithName("Url"));
                 }

@@ -28,7 +28,10 @@ import com.belravel.lfp.ovi.R;
 import com.belravel.lfp.ovi.TestSupport;
 import com.belravel.lfp.stubs.FeedServer;
 import com.belravel.nba.mobile.gamestats.fragment.OverViewTabFragment;
+import com.belravel.nba.mobile.gamestats.fragment.ShotTrackerFragment;
 import com.belravel.nba.mobile.gamestats.fragment.WebGameTabsFragment;
+import com.belravel.nba.mobile.gamestats.plays.PlayByPlayActivity;
+import com.belravel.nba.mobile.gamestats.plays.PlayByPlayFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -140,6 +143,7 @@ public class GameStatsTabActivityTest {
         assertEquals(5, tabs.getTabCount());
         assertEquals("Line-up", tabs.getTabAt(1).getText().toString());
         assertEquals("Report", tabs.getTabAt(4).getText().toString());
+        assertEquals(0, ((ViewGroup) activity.getSupportActionBar().getCustomView()).getChildCount());
         View overview = tab(activity, 0, OverViewTabFragment.class, 0, 1);
         assertEquals("League · Matchday 1", text(overview, R.id.game_overview_competition));
         assertEquals("3 - 1", text(overview, R.id.game_overview_score));
@@ -266,5 +270,17 @@ public class GameStatsTabActivityTest {
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:renewalsSeen()", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aGameWithPlaysHasItsPlaysAndShotsTabsAndATitleBarButtonToItsPlayByPlay() {
+        GameStatsTabActivity activity = open("301");
+        assertEquals("Plays", ((TabLayout) activity.findViewById(R.id.tab_segmented_tabs)).getTabAt(2).getText().toString());
+        tab(activity, 2, PlayByPlayFragment.class, R.id.play_by_play_activity_list, 1);
+        tab(activity, 3, ShotTrackerFragment.class, 0, 0);
+        ((ViewGroup) activity.getSupportActionBar().getCustomView()).getChildAt(0).performClick();
+        Intent plays = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayByPlayActivity.class.getName(), plays.getComponent().getClassName());
+        assertEquals("301", plays.getStringExtra(PlayByPlayActivity.EXTRA_GAME_ID));
     }
 }
