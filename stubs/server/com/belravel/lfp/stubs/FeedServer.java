@@ -72,6 +72,7 @@ public class FeedServer extends Dispatcher
 			PushEndpoints.register(feedServer);
 			feedServer.addEndpoint("POST", "/Loyalty/Actions", new LoyaltyEndpoints());
 			SSOEndpoints.addTo(feedServer);
+			feedServer.addEndpoint("GET", "/Geo/Report", new GeoEndpoints());
 			feedServer.server.start(InetAddress.getByName(uri.getHost()), uri.getPort());
 			instance = feedServer;
 		}

@@ -17,12 +17,15 @@ import okhttp3.mockwebserver.RecordedRequest;
  * here; sending the messages is not rebuilt. Per device (query parameter device_id): a POST to
  * Push/Register with opt_in=true|false registers or unregisters it; a POST to Push/Tags with
  * tag=true|false fields sets its tags (409 while not registered); a GET of Push/Tags answers the
- * tags feed (stubs/feeds/Push/Tags.xml) marked with the device's registration and enabled tags.
+ * tags feed (stubs/feeds/Push/Tags.xml) marked with the device's registration and enabled tags. A
+ * POST to Push/GeofenceTags with tags=a,b,... sets the tags of the geofences the device is in,
+ * registered or not, which the tags feed gives in its GeofenceTags attribute.
  */
 public class PushEndpoints implements FeedServer.Endpoint, FeedServer.Resettable
 {
 	private final Set<String> registered = new HashSet<String>();
 	private final Map<String, Map<String, String>> tags = new HashMap<String, Map<String, String>>();
+	private final Map<String, String> geofenceTags = new HashMap<String, String>();
 
 	static void register(FeedServer server)
 	{
@@ -30,6 +33,7 @@ public class PushEndpoints implements FeedServer.Endpoint, FeedServer.Resettable
 		server.addEndpoint("POST", "/Push/Register", endpoints);
 		server.addEndpoint("POST", "/Push/Tags", endpoints);
 		server.addEndpoint("GET", "/Push/Tags", endpoints);
+		server.addEndpoint("POST", "/Push/GeofenceTags", endpoints);
 	}
 
 	@Override
@@ -42,8 +46,13 @@ public class PushEndpoints implements FeedServer.Endpoint, FeedServer.Resettable
 		if (deviceTags == null)
 			tags.put(device, deviceTags = new HashMap<String, String>());
 		if ("GET".equals(request.getMethod()))
-			return tagsFeed(registered.contains(device), deviceTags);
+			return tagsFeed(registered.contains(device), deviceTags, geofenceTags.get(device));
 		Map<String, String> fields = ConsentsEndpoints.formFields(request.getBody().readUtf8());
+		if (request.getRequestUrl().encodedPath().endsWith("/GeofenceTags"))
+		{
+			geofenceTags.put(device, fields.get("tags"));
+			return new MockResponse();
+		}
 		if (request.getRequestUrl().encodedPath().endsWith("/Register"))
 		{
 			if (Boolean.parseBoolean(fields.get("opt_in")))
@@ -58,11 +67,11 @@ public class PushEndpoints implements FeedServer.Endpoint, FeedServer.Resettable
 		return new MockResponse();
 	}
 
-	private static MockResponse tagsFeed(boolean registered, Map<String, String> deviceTags)
+	private static MockResponse tagsFeed(boolean registered, Map<String, String> deviceTags, String geofenceTags)
 	{
 		try {
 			String feed = new String(Files.readAllBytes(new File("stubs/feeds/Push/Tags.xml").toPath()), StandardCharsets.UTF_8)
-					.replace("<Tags", "<Tags Registered=\"" + registered + "\"");
+					.replace("<Tags", "<Tags Registered=\"" + registered + "\" GeofenceTags=\"" + (geofenceTags == null ? "" : geofenceTags) + "\"");
 			for (Map.Entry<String, String> tag : deviceTags.entrySet())
 				feed = feed.replace("Id=\"" + tag.getKey() + "\"", "Id=\"" + tag.getKey() + "\" Enabled=\"" + tag.getValue() + "\"");
 			return new MockResponse().setHeader("Content-Type", "application/xml").setBody(feed);
@@ -76,5 +85,6 @@ public class PushEndpoints implements FeedServer.Endpoint, FeedServer.Resettable
 	{
 		registered.clear();
 		tags.clear();
+		geofenceTags.clear();
 	}
 }

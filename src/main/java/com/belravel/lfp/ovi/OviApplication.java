@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+
+import androidx.work.Configuration;
 
 import com.belravel.common.android.activity.NavigationManager;
 import com.belravel.common.android.analytics.AnalyticsManager;
@@ -33,6 +36,8 @@ import com.belravel.nba.mobile.accounts.YCLoginActivity;
 import com.belravel.nba.mobile.accounts.register.YCRegisterAccountActivity;
 import com.belravel.nba.mobile.c2dm.BetterC2DMManager;
 import com.belravel.nba.mobile.calendar.events.EventsListActivity;
+import com.belravel.nba.mobile.geofence.GeofenceManager;
+import com.belravel.nba.mobile.geofence.YCGeofenceService;
 import com.belravel.nba.mobile.home.HomeFragment;
 import com.belravel.nba.mobile.live.cameras.FencedCameraSelectionActivity;
 import com.belravel.nba.mobile.util.config.Config;
@@ -46,9 +51,9 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * The app's start: reads its config, sets what every request carries, opens the analytics
  * session, starts the trackers and subscribes them to the tracking buses, and gives the menu its
- * entries.
+ * entries. Once location may be used, it starts the location-based alerts.
  */
-public class OviApplication extends Application implements YinzMenuActivity.MenuProvider
+public class OviApplication extends Application implements YinzMenuActivity.MenuProvider, Configuration.Provider
 {
 	@Override
 	public void onCreate()
@@ -106,6 +111,26 @@ public class OviApplication extends Application implements YinzMenuActivity.Menu
 		if (launcher != null)
 			ActivityCompat.requestPermissions(launcher,
 					new String[] { Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION }, 0);
+	}
+
+	/**
+	 * The answer to the location request (on every start, once the onboarding is over): with
+	 * either location, the geofence config is loaded, then the service that reports the location
+	 * starts.
+	 */
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
+	{
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+				|| ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+			GeofenceManager.loadConfig(this, () -> ContextCompat.startForegroundService(this, new Intent(this, YCGeofenceService.class)));
+	}
+
+	/** WorkManager starts on demand with this configuration: no manifest merging adds its initializer here. */
+	@Override
+	public Configuration getWorkManagerConfiguration()
+	{
+		return new Configuration.Builder().build();
 	}
 
 	@Override

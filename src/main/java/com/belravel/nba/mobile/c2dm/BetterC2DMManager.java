@@ -1,6 +1,8 @@
 package com.belravel.nba.mobile.c2dm;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import com.belravel.common.android.network.Connection;
 import com.belravel.common.android.network.ConnectionFactory;
@@ -8,7 +10,13 @@ import com.belravel.common.android.util.DLog;
 import com.belravel.common.android.xml.NodeFactory;
 import com.belravel.lfp.ovi.R;
 
+import java.net.URLEncoder;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -45,12 +53,14 @@ public class BetterC2DMManager {
 
     private static String registerUrl;
     private static String tagsUrl;
+    private static String geofenceTagsUrl;
     private static NotificationTags tagData;
 
     public static void init(Context context) {
         String baseUrl = context.getString(R.string.base_url);
         registerUrl = baseUrl + context.getString(R.string.PUSH_PATH_REGISTER);
         tagsUrl = baseUrl + context.getString(R.string.PUSH_PATH_TAGS);
+        geofenceTagsUrl = baseUrl + context.getString(R.string.PUSH_PATH_GEOFENCE_TAGS);
     }
 
     /**
@@ -108,6 +118,55 @@ public class BetterC2DMManager {
                         }
                     listener.onSettingsUpdateSuccess();
                 }, error -> listener.onSettingsUpdateError());
+    }
+
+    /** Preferences (and their key) holding the push tags of the geofences the device is in. */
+    private static final String GEOFENCE_TAGS = "geofence push tags";
+    private static final String SYNCED_GEOFENCE_TAGS = "synced geofence push tags";
+
+    /**
+     * Adds push tags of the geofences the device is in; they are kept until removed.
+     *
+     * @return whether the device's geofence tags now differ from the ones the push service has
+     */
+    public static boolean addMultipleGeofenceTags(Context context, List<String> tags) {
+        return changeGeofenceTags(context, tags, true);
+    }
+
+    public static boolean removeMultipleGeofenceTags(Context context, List<String> tags) {
+        return changeGeofenceTags(context, tags, false);
+    }
+
+    private static synchronized boolean changeGeofenceTags(Context context, List<String> tags, boolean add) {
+        SharedPreferences prefs = context.getSharedPreferences(GEOFENCE_TAGS, Context.MODE_PRIVATE);
+        Set<String> geofenceTags = new HashSet<>(prefs.getStringSet(GEOFENCE_TAGS, Collections.<String>emptySet()));
+        if (add)
+            geofenceTags.addAll(tags);
+        else
+            geofenceTags.removeAll(tags);
+        prefs.edit().putStringSet(GEOFENCE_TAGS, geofenceTags).commit();
+        return !geofenceTags.equals(prefs.getStringSet(SYNCED_GEOFENCE_TAGS, Collections.<String>emptySet()));
+    }
+
+    /**
+     * Sends the device's geofence tags to the push service and waits for its answer; unless forced,
+     * only when they differ from the ones it has.
+     *
+     * @return whether the push service has them
+     */
+    public static synchronized boolean submitSync(Context context, boolean force) {
+        SharedPreferences prefs = context.getSharedPreferences(GEOFENCE_TAGS, Context.MODE_PRIVATE);
+        Set<String> geofenceTags = prefs.getStringSet(GEOFENCE_TAGS, Collections.<String>emptySet());
+        if (!force && geofenceTags.equals(prefs.getStringSet(SYNCED_GEOFENCE_TAGS, Collections.<String>emptySet())))
+            return true;
+        try {
+            request(geofenceTagsUrl, ConnectionFactory.RequestMethod.POST, "tags=" + URLEncoder.encode(TextUtils.join(",", new TreeSet<>(geofenceTags)), "UTF-8"));
+            prefs.edit().putStringSet(SYNCED_GEOFENCE_TAGS, geofenceTags).commit();
+            return true;
+        } catch (Exception e) {
+            DLog.e("Geofence tags not synced", e);
+            return false;
+        }
     }
 
     private static Connection request(String url, ConnectionFactory.RequestMethod method, String body) throws Exception {

@@ -62,6 +62,9 @@ public class YinzMenuActivity extends YinzActivity
 
 		/** The onboarding screen to start first, or null. */
 		Intent getOnboardingIntent(Activity activity);
+
+		/** The answer to a permission request made through the menu. */
+		void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
 	}
 
 	private List<Entry> entries;
@@ -101,6 +104,13 @@ public class YinzMenuActivity extends YinzActivity
 			if (onboarding != null)
 				startActivity(onboarding);
 		}
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
+	{
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		((MenuProvider) getApplication()).onRequestPermissionsResult(requestCode, permissions, grantResults);
 	}
 
 	public void openEntry(Entry entry)

@@ -281,7 +281,7 @@ public class GeofenceConfig implements Serializable {
     }
 
 
-    public List<YCGeofenceState> getAllStates() {
+    public List<List<YCGeofenceState>> getAllStates() {
         return new ArrayList<>(states.values());
     }
 
