@@ -3,6 +3,10 @@ package com.belravel.nba.mobile.geofence;
 import android.app.Application;
 import android.content.Intent;
 
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
 import com.belravel.common.android.network.Connection;
 import com.belravel.common.android.network.ConnectionFactory;
 import com.belravel.common.android.xml.NodeFactory;
@@ -28,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 public class GeofenceReceiverTest
 {
 	/** Hands the app a transition of a registered region as Play services does, through GeofenceReceiver. */
-	private static void transition(int transition, String regionId) throws Exception
+	static void transition(int transition, String regionId) throws Exception
 	{
 		Application app = RuntimeEnvironment.getApplication();
 		ArrayList<byte[]> geofences = new ArrayList<>(Collections.singletonList(
@@ -38,8 +42,20 @@ public class GeofenceReceiverTest
 				.putExtra("com.google.android.location.intent.extra.geofence_list", geofences));
 	}
 
+	/**
+	 * WorkManager for this test's app, as the app gives it (one that an earlier test started keeps
+	 * that test's app). The app's process is named after its package, as on a device: WorkManager
+	 * runs work there only.
+	 */
+	static void startWorkManager(Application app)
+	{
+		app.getApplicationInfo().processName = app.getPackageName();
+		Configuration configuration = ((Configuration.Provider) app).getWorkManagerConfiguration();
+		WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration, new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
+	}
+
 	/** The device's geofence tags on the push service, as its tags feed gives them. */
-	private static String tagsOnServer(FeedServer server)
+	static String tagsOnServer(FeedServer server)
 	{
 		Connection connection = ConnectionFactory.getConnection(server.getBaseUrl() + "Push/Tags", ConnectionFactory.RequestMethod.GET,
 				null, null, null, true, true, true, 5000, 5000);
@@ -52,8 +68,7 @@ public class GeofenceReceiverTest
 		FeedServer server = TestSupport.startServer();
 		PlayServices.reset();
 		Application app = RuntimeEnvironment.getApplication();
-		// The app's process is named after its package, as on a device (WorkManager runs work there only)
-		app.getApplicationInfo().processName = app.getPackageName();
+		startWorkManager(app);
 		GeofenceManager.loadConfig(app, () -> GeofenceManager.registerNativeFences(app, GeofenceManager.getCurrentConfig(app)));
 		TestSupport.waitUntil(() -> PlayServices.geofences.containsKey("stadium-north"));
 

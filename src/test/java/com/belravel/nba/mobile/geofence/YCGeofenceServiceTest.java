@@ -12,6 +12,7 @@ import com.belravel.common.android.util.RxBus;
 import com.belravel.lfp.onboarding.listener.OnboardingPermissionsEventBus;
 import com.belravel.lfp.ovi.TestSupport;
 import com.belravel.lfp.stubs.FeedServer;
+import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 
@@ -69,6 +70,7 @@ public class YCGeofenceServiceTest
 		FeedServer server = TestSupport.startServer();
 		PlayServices.reset();
 		Application app = RuntimeEnvironment.getApplication();
+		GeofenceReceiverTest.startWorkManager(app);
 		// The onboarding's end has the launcher ask for the location; the user grants it
 		YinzMenuActivity launcher = Robolectric.buildActivity(YinzMenuActivity.class).setup().get();
 		RxBus.getInstance().post(new OnboardingPermissionsEventBus());
@@ -93,6 +95,8 @@ public class YCGeofenceServiceTest
 		assertEquals(468f, request.getSmallestDisplacement(), 0);
 		assertEquals(31000, request.getFastestInterval());
 		assertEquals(Collections.singletonList("add stadium-north,stadium-south trigger 1"), PlayServices.geofencing);
+		GeofenceReceiverTest.transition(Geofence.GEOFENCE_TRANSITION_ENTER, "stadium-north");
+		TestSupport.waitUntil(() -> "at_stadium,welcome_stadium".equals(GeofenceReceiverTest.tagsOnServer(server)));
 
 		// About 70 m from the fan zone, which takes the stadium's place: high resolution, at most every 5 s
 		service.withIntent(locationFix(40.4420, -3.7000)).startCommand(0, 3);
@@ -101,6 +105,8 @@ public class YCGeofenceServiceTest
 		assertEquals(LocationRequest.PRIORITY_HIGH_ACCURACY, request.getPriority());
 		assertEquals(5000, request.getInterval());
 		assertEquals(Arrays.asList("remove stadium-north,stadium-south", "add fanzone-plaza trigger 1"), PlayServices.geofencing.subList(1, 3));
+		// The device was in the stadium: dropping it leaves it
+		TestSupport.waitUntil(() -> "".equals(GeofenceReceiverTest.tagsOnServer(server)));
 
 		// Far from every fence: Play services' geofencing watches them all, and the service stops
 		service.withIntent(locationFix(40.3000, -3.7000)).startCommand(0, 4);
