@@ -2,6 +2,7 @@ package com.belravel.nba.mobile.media;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.belravel.common.android.model.MediaItem;
 import com.belravel.common.android.network.ConnectionFactory;
@@ -29,8 +30,9 @@ public class MediaActivity
 	 */
 	public static void playMediaItem(Context context, MediaItem item, String analyticsMajor, String league)
 	{
-		if (item.id != null)
-			context.getSharedPreferences(IsItemReadTask.READ_ITEMS_PREFERENCES, Context.MODE_PRIVATE).edit().putBoolean(item.id, true).apply();
+		String readKey = TextUtils.isEmpty(item.id) ? item.groupId : item.id;
+		if (!TextUtils.isEmpty(readKey))
+			context.getSharedPreferences(IsItemReadTask.READ_ITEMS_PREFERENCES, Context.MODE_PRIVATE).edit().putBoolean(readKey, true).apply();
 		String url = league == null ? item.url : ConnectionFactory.addQueryParameters(item.url, Collections.singletonMap("league", league));
 		Intent intent;
 		if (item.type == MediaItem.Type.VIDEO)

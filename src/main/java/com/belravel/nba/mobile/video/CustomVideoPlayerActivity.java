@@ -419,12 +419,13 @@ public class CustomVideoPlayerActivity extends YinzActivity implements
         // Undoes the negative remainder from a backward swipe: -1 plus size gives the last index.
         if (cameraIndex < 0)
             cameraIndex += data.size();
-        // The new player gets only the angle list, the index and the analytics extras, so it
-        // starts as not Turner, not live, with an empty title. It reports its loyalty action again
-        // in its own onCreate.
+        // The new player gets the angle list, the index, its angle's Turner flag and the analytics
+        // extras, so it starts as not live, with an empty title. It reports its loyalty action
+        // again in its own onCreate.
         Intent intent = new Intent(this, CustomVideoPlayerActivity.class);
         intent.putParcelableArrayListExtra(EXTRA_MEDIA_DATA, data);
         intent.putExtra(EXTRA_MEDIA_INDEX, cameraIndex);
+        intent.putExtra(EXTRA_TURNER_VIDEO, data.get(cameraIndex).turner);
 
         intent.putExtra(EXTRA_ANALYTICS_MAJOR_RES, analyticsMajorRes);
         intent.putExtra(EXTRA_ANALYTICS_MINOR_RES, analyticsMinorRes);

@@ -97,9 +97,11 @@ public class HomeFragmentTest
 		Intent page = shadowOf(menu).getNextStartedActivity();
 		assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals(server.getBaseUrl() + "web/media/m2.html", page.getStringExtra(WebActivity.EXTRA_URL));
+		list.getChildAt(3).performClick(); // a gallery known by its group alone
 
-		final View seen = openHome().getChildAt(1);
-		TestSupport.waitUntil(() -> shown(seen, R.id.media_card_read_overlay));
+		RecyclerView again = openHome();
+		final View seen = again.getChildAt(1), gallery = again.getChildAt(3);
+		TestSupport.waitUntil(() -> shown(seen, R.id.media_card_read_overlay) && shown(gallery, R.id.media_card_read_overlay));
 		assertTrue(!shown(openHome().getChildAt(4), R.id.media_card_read_overlay));
 	}
 

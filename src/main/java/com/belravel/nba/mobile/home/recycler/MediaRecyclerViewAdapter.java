@@ -19,8 +19,9 @@ import java.util.List;
 
 /**
  * The home list, from the home feed: the headline card of the club's Game first, then a card per
- * MediaItem. The feed's GameDay and InStadium attributes pick the headline card: the in-stadium
- * card, the game-day card (with the HeadlineImageUrl behind it) or the non-game-day one.
+ * MediaItem of a type the card can show. The feed's GameDay and InStadium attributes pick the
+ * headline card: the in-stadium card, the game-day card (with the HeadlineImageUrl behind it) or
+ * the non-game-day one.
  */
 public class MediaRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /** Whether the media images are cropped, which shows the overlays that go with them. */
@@ -45,8 +46,11 @@ public class MediaRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
         headlineImageUrl = imageUrl == null ? "" : imageUrl;
         Node media = home.getChildWithName("MediaItems");
         if (media != null)
-            for (Node item : media.getChildrenWithName("MediaItem"))
-                items.add(new MediaItem(item));
+            for (Node node : media.getChildrenWithName("MediaItem")) {
+                MediaItem item = new MediaItem(node);
+                if (!item.typeNoMedia)
+                    items.add(item);
+            }
     }
 
     private int headlineCount() {

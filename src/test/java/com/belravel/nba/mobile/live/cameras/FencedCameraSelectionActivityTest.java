@@ -44,14 +44,14 @@ public class FencedCameraSelectionActivityTest
 		return video == null ? null : shadowOf(video).getVideoPath();
 	}
 
-	/** Swipes across the player and returns the angle the player it starts shows. */
-	private static int swipe(CustomVideoPlayerActivity player, float fromX, float toX)
+	/** Swipes across the player and returns the start of the player it opens. */
+	private static Intent swipe(CustomVideoPlayerActivity player, float fromX, float toX)
 	{
 		long start = SystemClock.uptimeMillis();
 		player.onTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, fromX, 300, 0));
 		player.onTouchEvent(MotionEvent.obtain(start, start + 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 300, 0));
 		player.onTouchEvent(MotionEvent.obtain(start, start + 40, MotionEvent.ACTION_UP, toX, 300, 0));
-		return shadowOf(player).getNextStartedActivity().getIntExtra(CustomVideoPlayerActivity.EXTRA_MEDIA_INDEX, -1);
+		return shadowOf(player).getNextStartedActivity();
 	}
 
 	@Test
@@ -63,9 +63,14 @@ public class FencedCameraSelectionActivityTest
 		assertEquals("Main stand", ((TextView) player.findViewById(R.id.camera_title)).getText().toString());
 		TestSupport.waitUntil(() -> server.getRequests().stream().anyMatch(r -> r.getPath().startsWith("/Loyalty/Actions?action=LIVE_ANGLE")));
 
-		assertEquals(2, swipe(player, 100, 400));
+		Intent onTurner = swipe(player, 100, 400);
+		assertEquals(2, onTurner.getIntExtra(CustomVideoPlayerActivity.EXTRA_MEDIA_INDEX, -1));
 		assertTrue(player.isFinishing());
-		assertEquals(0, swipe(player, 400, 100));
+		assertEquals(0, swipe(player, 400, 100).getIntExtra(CustomVideoPlayerActivity.EXTRA_MEDIA_INDEX, -1));
+
+		final CustomVideoPlayerActivity tunnel = Robolectric.buildActivity(CustomVideoPlayerActivity.class, onTurner).setup().get();
+		TestSupport.waitUntil(() -> videoPath(tunnel) != null);
+		assertEquals(server.getBaseUrl() + "video/tunnel.mp4", videoPath(tunnel));
 	}
 
 	@Test
