@@ -30,6 +30,7 @@ import com.belravel.lfp.fixtures.resources.LFPResourcesCompetitionFragment;
 import com.belravel.lfp.onboarding.LFPOnboardingActivity;
 import com.belravel.lfp.onboarding.listener.OnboardingPermissionsEventBus;
 import com.belravel.lfp.onboarding.personalizations.OnboardingNotificationsActivity;
+import com.belravel.lfp.onboarding.termsandconditions.TermsAndConditionsActivity;
 import com.belravel.nba.mobile.accounts.DSPManager;
 import com.belravel.nba.mobile.accounts.GDPRManager;
 import com.belravel.nba.mobile.accounts.YCLoginActivity;
@@ -149,6 +150,9 @@ public class OviApplication extends Application implements YinzMenuActivity.Menu
 		entries.add(new YinzMenuActivity.Entry(getString(R.string.menu_competition), () -> LFPResourcesCompetitionFragment.newInstance(
 				"compId", "1", getString(R.string.menu_competition), LFPFixtureActivity.MajorType.FILTER_SCHEDULE.name())));
 		entries.add(new YinzMenuActivity.Entry(getString(R.string.menu_notifications), OnboardingNotificationsActivity.class));
+		YinzMenuActivity.Entry terms = new YinzMenuActivity.Entry(getString(R.string.terms_conditions_title), TermsAndConditionsActivity.class);
+		terms.extras.putString("CallingActivity", YinzMenuActivity.class.getSimpleName());
+		entries.add(terms);
 		entries.add(new YinzMenuActivity.Entry(getString(R.string.menu_injury_report), () -> InjuryFragment.createFragment(InjuryReportType.LEAGUE, null, true)));
 		return entries;
 	}

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.belravel.common.android.activity.YinzActivity;
+import com.belravel.common.android.util.Popup;
 import com.belravel.lfp.ovi.R;
 import com.belravel.nba.mobile.accounts.api.base.SSOResponse;
 import com.belravel.nba.mobile.accounts.data.AuthTicketInfo;
@@ -54,6 +55,10 @@ public class YCLoginActivity extends YinzActivity {
     }
 
     public void requestLogin(final String email, String password) {
+        if (!((YCLoginFragment) getFragmentManager().findFragmentById(android.R.id.content)).validate()) {
+            Popup.popup(this, getString(R.string.sso_invalid_title), getString(R.string.sso_invalid_message));
+            return;
+        }
         Map<String, String> form = new HashMap<String, String>();
         form.put("email", email);
         form.put("password", password);

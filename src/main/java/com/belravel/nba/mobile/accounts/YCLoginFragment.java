@@ -227,7 +227,7 @@ public class YCLoginFragment extends Fragment {
     }
 
     /**
-     * Passes the raw field text with no trimming or validation; validate() is separate.
+     * Passes the raw field text with no trimming; the host checks it with validate() before it posts.
      */
     public void requestLogin()  {
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.belravel.lfp.ovi.R;
 import com.belravel.lfp.ovi.TestSupport;
+import com.belravel.lfp.stubs.FeedServer;
 import com.belravel.nba.mobile.accounts.data.AuthTicketInfo;
 import com.belravel.nba.mobile.accounts.register.YCRegisterAccountActivity;
 
@@ -55,6 +56,18 @@ public class YCLoginActivityTest
 		assertEquals("The e-mail address or the password is wrong.", text(dialog.getWindow().getDecorView(), android.R.id.message));
 		assertEquals("", text(login, R.id.input_passwd));
 		assertTrue(!login.isFinishing());
+	}
+
+	@Test
+	public void invalidFormIsNotPosted()
+	{
+		FeedServer server = TestSupport.startServer();
+		YCLoginActivity login = start();
+		signIn(login, "not-an-email", "short");
+		TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("Enter your e-mail address and a password of 8 to 20 characters with a digit, a lower- and an upper-case letter.",
+				text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message));
+		assertTrue(server.getRequests().stream().noneMatch(request -> request.getPath().endsWith("/Authenticate")));
 	}
 
 	private static YCLoginActivity start()

@@ -36,6 +36,8 @@ public class YinzMenuActivity extends YinzActivity
 		public final String title;
 		final Class<? extends Activity> activity;
 		final FragmentFactory fragment;
+		/** What an Activity entry's screen needs in its intent. */
+		public final Bundle extras = new Bundle();
 
 		public Entry(String title, Class<? extends Activity> activity)
 		{
@@ -117,7 +119,7 @@ public class YinzMenuActivity extends YinzActivity
 	{
 		if (entry.activity != null)
 		{
-			startActivity(new Intent(this, entry.activity));
+			startActivity(new Intent(this, entry.activity).putExtras(entry.extras));
 			return;
 		}
 		frame.setVisibility(View.VISIBLE);

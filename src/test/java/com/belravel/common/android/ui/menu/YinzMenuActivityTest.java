@@ -5,6 +5,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belravel.lfp.onboarding.LFPOnboardingActivity;
+import com.belravel.lfp.onboarding.termsandconditions.TermsAndConditionsActivity;
 import com.belravel.lfp.ovi.R;
 import com.belravel.nba.mobile.calendar.events.EventsListActivity;
 
@@ -31,5 +32,11 @@ public class YinzMenuActivityTest
 		shadowOf(list).performItemClick(0);
 		Intent started = shadowOf(menu).getNextStartedActivity();
 		assertEquals(EventsListActivity.class.getName(), started.getComponent().getClassName());
+
+		assertEquals("Terms and conditions", list.getAdapter().getItem(8));
+		shadowOf(list).performItemClick(8);
+		started = shadowOf(menu).getNextStartedActivity();
+		assertEquals(TermsAndConditionsActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals("YinzMenuActivity", started.getStringExtra("CallingActivity"));
 	}
 }
