@@ -2,6 +2,7 @@ package com.belravel.lfp.match_center.activities;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -54,8 +55,9 @@ public class LFPPlayerActivity extends LoadingActivity {
         ((TextView) findViewById(R.id.lfp_player_name)).setText(player.getAttributeWithName("Name"));
         ((TextView) findViewById(R.id.lfp_player_number)).setText(player.getAttributeWithName("Number"));
         ((TextView) findViewById(R.id.lfp_player_position)).setText(player.getAttributeWithName("Position"));
-        Picasso.with(this).load(player.getTextForChild("ImageUrl")).placeholder(R.drawable.player_missing)
-                .transform(new ImageTransforms.CircleTransform()).into((ImageView) findViewById(R.id.lfp_player_photo));
+        if (!TextUtils.isEmpty(player.getTextForChild("ImageUrl")))
+            Picasso.with(this).load(player.getTextForChild("ImageUrl")).placeholder(R.drawable.player_missing)
+                    .transform(new ImageTransforms.CircleTransform()).into((ImageView) findViewById(R.id.lfp_player_photo));
 
         LinearLayout stats = (LinearLayout) findViewById(R.id.lfp_player_stats);
         stats.removeAllViews();

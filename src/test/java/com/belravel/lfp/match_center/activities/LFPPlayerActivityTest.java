@@ -47,4 +47,14 @@ public class LFPPlayerActivityTest {
         assertEquals(CustomVideoPlayerActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("VOD", video.getStringExtra(CustomVideoPlayerActivity.EXTRA_ANALYTICS_MAJOR_RES));
     }
+
+    @Test
+    public void aPlayerWithoutAPhotoStillShowsTheirStats() {
+        TestSupport.startServer();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LFPPlayerActivity.class).putExtra("extra player id", "1");
+        final LFPPlayerActivity activity = Robolectric.buildActivity(LFPPlayerActivity.class, intent).setup().get();
+        TestSupport.waitUntil(() -> text(activity, R.id.lfp_player_name).length() > 0);
+        ViewGroup stats = (ViewGroup) activity.findViewById(R.id.lfp_player_stats);
+        assertEquals("6", ((TextView) stats.getChildAt(1).findViewById(R.id.lfp_stat_value)).getText().toString());
+    }
 }

@@ -251,7 +251,7 @@ public class GameStatsTabActivityTest {
     }
 
     @Test
-    public void theWebTabLoadsItsPageDialsPhoneLinksAndShowsAlertLinks() {
+    public void theWebTabLoadsItsPageDialsPhoneLinksOpensDocumentsAndShowsAlertLinks() {
         GameStatsTabActivity activity = open("101");
         WebView web = (WebView) tab(activity, 4, WebGameTabsFragment.class, 0, 0);
         assertEquals(server.getBaseUrl() + "web/match/101.html", shadowOf(web).getLastLoadedUrl());
@@ -261,6 +261,11 @@ public class GameStatsTabActivityTest {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:+34985000000", dial.getDataString());
+
+        assertTrue(client.shouldOverrideUrlLoading(web, server.getBaseUrl() + "web/match/101.pdf"));
+        Intent document = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, document.getAction());
+        assertEquals(server.getBaseUrl() + "web/match/101.pdf", document.getDataString());
 
         assertTrue(client.shouldOverrideUrlLoading(web,
                 "yc://action/JS_ALERT?title=Season%20tickets&message=Renewals%20open&js_callback=renewalsSeen()"));

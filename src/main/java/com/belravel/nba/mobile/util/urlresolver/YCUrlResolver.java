@@ -35,6 +35,8 @@ public class YCUrlResolver implements URLResolver
 				.putExtra(WebActivity.EXTRA_URL, link.getQueryParameter("url"))
 				.putExtra(WebActivity.EXTRA_TITLE, link.getQueryParameter("title")));
 		features.put("LIVE_CAMERAS", (context, link) -> new Intent(context, FencedCameraSelectionActivity.class));
+		// yc://feature/DOC_VIEWER/?url=...: the device's viewer opens the document
+		features.put("DOC_VIEWER", (context, link) -> new Intent(Intent.ACTION_VIEW, Uri.parse(link.getQueryParameter("url"))));
 	}
 
 	public static YCUrlResolver get()
