@@ -55,8 +55,9 @@ public class LFPPlayerActivity extends LoadingActivity {
         ((TextView) findViewById(R.id.lfp_player_name)).setText(player.getAttributeWithName("Name"));
         ((TextView) findViewById(R.id.lfp_player_number)).setText(player.getAttributeWithName("Number"));
         ((TextView) findViewById(R.id.lfp_player_position)).setText(player.getAttributeWithName("Position"));
-        if (!TextUtils.isEmpty(player.getTextForChild("ImageUrl")))
-            Picasso.with(this).load(player.getTextForChild("ImageUrl")).placeholder(R.drawable.player_missing)
+        String imageUrl = player.getTextForChild("ImageUrl");
+        if (!TextUtils.isEmpty(imageUrl))
+            Picasso.with(this).load(imageUrl).placeholder(R.drawable.player_missing)
                     .transform(new ImageTransforms.CircleTransform()).into((ImageView) findViewById(R.id.lfp_player_photo));
 
         LinearLayout stats = (LinearLayout) findViewById(R.id.lfp_player_stats);
