@@ -21,7 +21,7 @@ public class NavigationManager {
 	private static Stack<Activity> activityStack = new Stack<Activity>();
 	private static Activity rootActivity;
 	
-	public static void popActivity(boolean finish) {
+	public static synchronized void popActivity(boolean finish) {
 		DLog.v("Navigation", "Popping Activity.  Previous stack count: "+activityStack.size());
 		
 		// Popping an empty stack is a no-op instead of throwing EmptyStackException.
@@ -42,12 +42,10 @@ public class NavigationManager {
 		popActivity(true);
 	}
 	
-	public static void removeActivity(Activity activity) {
-		// Without a current analytics session, the activity is pushed onto the stack again rather
-		// than removed.
+	public static synchronized void removeActivity(Activity activity) {
 		if(!AnalyticsManager.hasCurrentSession())
 		{
-			addActivity(activity);
+			activityStack.remove(activity);
 		}
 		else
 		{
@@ -76,14 +74,14 @@ public class NavigationManager {
 		oldRoot.finish();
 	}
 	
-	public static void exit() {
+	public static synchronized void exit() {
 		while (!activityStack.isEmpty()) {
 			Activity activity = activityStack.pop();
 			activity.finish();
 		}
 	}
 	
-	public static void popToRoot() {
+	public static synchronized void popToRoot() {
 		DLog.v("Navigation", "Popping to Root.  Previous stack count: "+activityStack.size());
 		while (!activityStack.isEmpty()) {
 			// Stops with the root still on the stack. If the root is never found, every entry is
@@ -101,7 +99,7 @@ public class NavigationManager {
 		printStack();
 	}
 	
-	public static void popToSecondActivity() {
+	public static synchronized void popToSecondActivity() {
 		DLog.v("Navigation", "Popping to Second Actvity.  Previous stack count: "+activityStack.size());
 		// Keeps the bottom two entries and finishes the rest. A stack of 5 pops 3 times.
 		while (activityStack.size() > 2) {
@@ -165,7 +163,7 @@ public class NavigationManager {
 		
 	}
 	
-	public static void addActivity(Activity activity) {
+	public static synchronized void addActivity(Activity activity) {
 		DLog.v("Navigation", "Adding Activity.  Previous stack count: "+activityStack.size());
 		activityStack.push(activity);
 		DLog.v("Navigation", "Adding Activity.  Current stack count: "+activityStack.size());

@@ -95,6 +95,7 @@ public class LegacyOnboardingConfig implements OnboardingConfig
                             return new Node();
                         }
                     }
+                    response.close();
                 }
                 catch(IOException e)
                 {
@@ -145,6 +146,11 @@ public class LegacyOnboardingConfig implements OnboardingConfig
                                     return;
 
                                 loadOnBoardingPages(context, node, checker, loadOnlyUnAckedPages);
+                            }
+                        }, new Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable e) {
+                                e.printStackTrace();
                             }
                         });
             }

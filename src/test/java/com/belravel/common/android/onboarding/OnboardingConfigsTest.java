@@ -10,11 +10,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import android.content.Context;
+import android.os.Looper;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingConfigsTest
@@ -64,5 +74,31 @@ public class OnboardingConfigsTest
 				.putFloat("ModernOnboardingConfig.VIEWED_VERSION", 1.5f).apply();
 		ModernOnboardingManager.reloadConfig(context);
 		assertTrue(manager.hasOnBoardingPagesToShow());
+	}
+
+	@Test
+	public void legacyConfigFromAServerUrlWithoutSchemeLoadsNoPagesAndDoesNotCrash() throws Exception
+	{
+		Field instance = LegacyOnboardingConfig.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		Thread main = Thread.currentThread();
+		Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
+		List<Throwable> crashes = new ArrayList<>();
+		main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+		try
+		{
+			LegacyOnboardingConfig.init(RuntimeEnvironment.getApplication(), true, "localhost/legacy", action -> false, null);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(Collections.emptyList(), crashes);
+			assertFalse(LegacyOnboardingConfig.getInstance().hasOnBoardingPagesToShow());
+		}
+		finally
+		{
+			RxJavaHooks.setOnIOScheduler(null);
+			main.setUncaughtExceptionHandler(handler);
+			instance.set(null, null);
+		}
 	}
 }

@@ -72,13 +72,14 @@ public class ModernOnboardingManager implements OnboardingConfig
                 final Request request = new Request.Builder()
                         .url(ConnectionFactory.addQueryParameters(url, ConnectionFactory.DEFAULT_PARAMETERS))
                         .build();
-                final Response response = client.newCall(request).execute();
-
-                if(response.isSuccessful())
+                try(Response response = client.newCall(request).execute())
                 {
-                    return gson.fromJson(response.body().charStream(), ModernOnboardingConfig.class);
+                    if(response.isSuccessful())
+                    {
+                        return gson.fromJson(response.body().charStream(), ModernOnboardingConfig.class);
+                    }
+                    return null;
                 }
-                return null;
             }
         });
     }
