@@ -270,6 +270,10 @@ public class CameraFrameGrabber {
             this.mCamera.setPreviewCallbackWithBuffer(null);
             this.mCamera.release();
             this.mCamera = null;
+            if (this.mSurfaceTexture != null) {
+                this.mSurfaceTexture.release();
+                this.mSurfaceTexture = null;
+            }
             // Native helper is released last, after the camera can no longer deliver frames.
             CameraHelperAPI.Release();
         }

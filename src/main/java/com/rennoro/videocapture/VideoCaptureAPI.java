@@ -30,6 +30,7 @@ public class VideoCaptureAPI {
     //whiteBalanceMode:0，自动 ；1，日光；
     public void rennoroCamera_create(int resolutionLevel, int cameraDirection, int focusMode, int whiteBalanceMode) {
         Trace.d(LOGTAG, "Enter StartCameraAndInitialize function!");
+        rennoroCamera_delete();
         this.mCameraFrameGrabber = new CameraFrameGrabber();
         if (resolutionLevel == 0) {
             this.mCameraFrameGrabber.startPreview(320, 240, cameraDirection == 1, focusMode, whiteBalanceMode);
@@ -69,7 +70,7 @@ public class VideoCaptureAPI {
 
     //  对焦
     public void rennoroCamera_focus() {
-        if (this.mCameraFrameGrabber == null) {
+        if (this.mCameraFrameGrabber == null || this.mCameraFrameGrabber.mCamera == null) {
             return;
         }
         mCameraFrameGrabber.focusCameraNow();

@@ -11,6 +11,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +61,27 @@ public class VideoCaptureAPITest
 		assertEquals(Arrays.toString(new int[] { 254, 0, 0, 255 }), Arrays.toString(pixel(rgba, 320, 319, 119)));
 		assertEquals(Arrays.toString(new int[] { 0, 0, 255, 255 }), Arrays.toString(pixel(rgba, 320, 160, 120)));
 		api.rennoroCamera_delete();
+	}
+
+	@Test
+	public void aSecondCreateReleasesTheFirstCamera()
+	{
+		ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+		VideoCaptureAPI api = VideoCaptureAPI.instance();
+		api.rennoroCamera_create(0, 0, 0, 2);
+		Camera first = api.mCameraFrameGrabber.mCamera;
+		api.rennoroCamera_create(0, 0, 0, 2);
+		assertTrue(shadowOf(first).isReleased());
+		api.rennoroCamera_delete();
+	}
+
+	@Test
+	public void focusAfterDeleteDoesNothing()
+	{
+		ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+		VideoCaptureAPI api = VideoCaptureAPI.instance();
+		api.rennoroCamera_create(0, 0, 0, 2);
+		api.rennoroCamera_delete();
+		api.rennoroCamera_focus();
 	}
 }
