@@ -27,7 +27,7 @@ public class YCLoginFragment extends Fragment {
 
     public static final String ARGUMENT_CONFIG = "LoginFragment workflow config";
 
-    private static SSOConfigData.WorkflowStepConfig config;
+    private SSOConfigData.WorkflowStepConfig config;
 
     /**
      * Create through this factory: onCreate reads the config back from the arguments under
@@ -63,6 +63,12 @@ public class YCLoginFragment extends Fragment {
             config = (SSOConfigData.WorkflowStepConfig) getArguments().getSerializable(ARGUMENT_CONFIG);
         }
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(ARGUMENT_CONFIG, config);
     }
 
     @Override

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -68,6 +69,17 @@ public class YCLoginActivityTest
 		assertEquals("Enter your e-mail address and a password of 8 to 20 characters with a digit, a lower- and an upper-case letter.",
 				text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message));
 		assertTrue(server.getRequests().stream().noneMatch(request -> request.getPath().endsWith("/Authenticate")));
+	}
+
+	@Test
+	public void recreatedLoginStepKeepsItsConfig()
+	{
+		TestSupport.startServer();
+		ActivityController<YCLoginActivity> controller = Robolectric.buildActivity(YCLoginActivity.class).setup();
+		TestSupport.waitUntil(() -> controller.get().findViewById(R.id.description) != null);
+		controller.recreate();
+		assertEquals("Sign in with your club account to manage your membership and tickets.", text(controller.get(), R.id.description));
+		assertEquals("Your password", ((EditText) controller.get().findViewById(R.id.input_passwd)).getHint().toString());
 	}
 
 	private static YCLoginActivity start()

@@ -22,6 +22,7 @@ import butterknife.Unbinder;
 import com.belravel.common.android.activity.YinzActivity;
 import com.belravel.common.android.util.DLog;
 import com.belravel.common.android.util.DateFormatter;
+import com.belravel.common.android.xml.Node;
 import com.belravel.lfp.ovi.R;
 import com.belravel.nba.mobile.accounts.data.RegistrationData;
 import com.belravel.nba.mobile.accounts.data.SSOConfigData;
@@ -114,8 +115,9 @@ public class EmailFragment extends Fragment {
 
     public static EmailFragment newInstance(){
         EmailFragment fragment = new EmailFragment();
-        // An empty bundle still makes getArguments() non-null when onCreate reads from it.
+        // An empty step config shows the email fields alone, with no cached data.
         Bundle args = new Bundle();
+        args.putSerializable(ARGUMENT_CONFIG, new SSOConfigData.WorkflowStepConfig(new Node("Step")));
         fragment.setArguments(args);
 
         return fragment;
@@ -134,8 +136,8 @@ public class EmailFragment extends Fragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState){
-        // Saved state wins over the arguments for the entered data. The step config is always read
-        // from the arguments.
+        // Saved state holds the cached data again after a recreation (see onSaveInstanceState).
+        // The step config is always read from the arguments.
         if (savedInstanceState != null) {
             cachedData = (RegistrationData) savedInstanceState.getSerializable(ARGUMENT_REG_DATA);
         } else {
@@ -143,6 +145,12 @@ public class EmailFragment extends Fragment {
         }
         config = (SSOConfigData.WorkflowStepConfig) getArguments().getSerializable(ARGUMENT_CONFIG);
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(ARGUMENT_REG_DATA, cachedData);
     }
 
     @Override
@@ -180,6 +188,10 @@ public class EmailFragment extends Fragment {
                 if(cachedData.getConfirmEmail().length() > 0) {
                     confirmEmailEdit.setText(cachedData.getConfirmEmail());
                 }
+            }
+
+            if (cachedData.getPhoneNo() != null) {
+                phoneEdit.setText(cachedData.getPhoneNo());
             }
 
             if (cachedData.getFirst() != null) {

@@ -46,7 +46,7 @@ public class EventsListAdapter extends ArrayListAdapter<EventRow> {
 		
 		
 		format.formatTextView(convertView, R.id.event_item_date, row.event.date_formatted);
-		format.formatTextView(convertView, R.id.event_item_date, (row.event.show_time ? row.event.time_formatted : ""));
+		format.formatTextView(convertView, R.id.event_item_time, (row.event.show_time ? row.event.time_formatted : ""));
 		format.formatTextView(convertView, R.id.event_item_title, row.event.title);
 		
 		// Tags the row view with the event id.

@@ -4,8 +4,11 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
+import com.belravel.common.android.xml.NodeFactory;
 import com.belravel.lfp.ovi.R;
 import com.belravel.lfp.ovi.TestSupport;
+import com.belravel.nba.mobile.accounts.data.RegistrationData;
+import com.belravel.nba.mobile.accounts.data.SSOConfigData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +60,34 @@ public class EmailFragmentTest
 		assertFalse(next.isEnabled());
 		set(R.id.register_input_LName, "O'Neil-Ruiz");
 		assertTrue(next.isEnabled());
+	}
+
+	@Test
+	public void stepWithoutConfigShowsTheEmailFieldsAlone()
+	{
+		host(EmailFragment.newInstance());
+		assertEquals(View.VISIBLE, register.findViewById(R.id.register_input_email).getVisibility());
+		assertEquals(View.GONE, register.findViewById(R.id.input_fullname_group).getVisibility());
+		assertEquals(View.GONE, register.findViewById(R.id.register_input_address_group).getVisibility());
+	}
+
+	@Test
+	public void cachedPhoneIsShownAgain()
+	{
+		RegistrationData data = new RegistrationData();
+		data.setPhoneNo("600123456");
+		host(EmailFragment.newInstance(data, new SSOConfigData.WorkflowStepConfig(NodeFactory.nodeFromBytes(
+				"<Step><Extra name=\"show_phone\" type=\"boolean\">true</Extra></Step>".getBytes()))));
+		assertEquals("600123456", ((TextView) register.findViewById(R.id.register_input_phone)).getText().toString());
+	}
+
+	/** Shows the fragment in place of the registration screen's own step. */
+	private void host(EmailFragment fragment)
+	{
+		TestSupport.startServer();
+		register = Robolectric.buildActivity(YCRegisterAccountActivity.class).setup().get();
+		TestSupport.waitUntil(() -> register.findViewById(R.id.next_button) != null);
+		register.getFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
 	}
 
 	private void set(int id, String text)

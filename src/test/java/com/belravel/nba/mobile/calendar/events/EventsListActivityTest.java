@@ -33,8 +33,9 @@ public class EventsListActivityTest
 		assertEquals("Open training session", ((TextView) list.getChildAt(0).findViewById(R.id.event_item_title)).getText().toString());
 		assertEquals("JAN", ((TextView) list.getChildAt(0).findViewById(R.id.month)).getText().toString());
 		assertEquals("9", ((TextView) list.getChildAt(0).findViewById(R.id.day)).getText().toString());
-		assertEquals("11:00 AM", ((TextView) list.getChildAt(0).findViewById(R.id.event_item_date)).getText().toString());
-		assertEquals("", ((TextView) list.getChildAt(1).findViewById(R.id.event_item_date)).getText().toString());
+		assertEquals("Saturday, January 9", ((TextView) list.getChildAt(0).findViewById(R.id.event_item_date)).getText().toString());
+		assertEquals("11:00 AM", ((TextView) list.getChildAt(0).findViewById(R.id.event_item_time)).getText().toString());
+		assertEquals("", ((TextView) list.getChildAt(1).findViewById(R.id.event_item_time)).getText().toString());
 
 		shadowOf(list).performItemClick(1);
 		Intent web = shadowOf(activity).getNextStartedActivity();
