@@ -171,7 +171,9 @@ public class YCGeofenceService extends Service {
         Log.d(TAG, "Processing location:" + location.toString());
         ConnectionFactory.setLocationParameters(location.getLatitude(), location.getLongitude(), location.getAccuracy());
 
-        // The HTTP call runs on the io scheduler. The reply is handled on the main thread.
+        // The HTTP call runs on the io scheduler. The reply is handled on the main thread. A reply
+        // still pending for an earlier location is no longer handled.
+        if (mSubscription != null) mSubscription.unsubscribe();
         mSubscription = sendLocationToServer()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -261,10 +263,11 @@ public class YCGeofenceService extends Service {
                     .setInterval(TimeUnit.MILLISECONDS.convert(requestedUpdateInterval, TimeUnit.SECONDS))
                     .setFastestInterval(TimeUnit.MILLISECONDS.convert(requestedFastestInterval, TimeUnit.SECONDS));
         } else {
-            // No interval is set here. Updates are driven by movement of distanceFilter metres and
-            // throttled by the fastest interval.
+            // Updates come at the server's interval, and only once the device has moved
+            // distanceFilter metres.
             request.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
             request.setSmallestDisplacement(response.distanceFilter) //triggers updates when user moves this far
+                    .setInterval(TimeUnit.MILLISECONDS.convert(requestedUpdateInterval, TimeUnit.SECONDS))
                     .setFastestInterval(TimeUnit.MILLISECONDS.convert(requestedFastestInterval, TimeUnit.SECONDS));
         }
 

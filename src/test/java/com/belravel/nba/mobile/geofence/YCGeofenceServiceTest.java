@@ -94,6 +94,7 @@ public class YCGeofenceServiceTest
 		assertEquals(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY, request.getPriority());
 		assertEquals(468f, request.getSmallestDisplacement(), 0);
 		assertEquals(31000, request.getFastestInterval());
+		assertEquals(31000, request.getInterval());
 		assertEquals(Collections.singletonList("add stadium-north,stadium-south trigger 1"), PlayServices.geofencing);
 		GeofenceReceiverTest.transition(Geofence.GEOFENCE_TRANSITION_ENTER, "stadium-north");
 		TestSupport.waitUntil(() -> "at_stadium,welcome_stadium".equals(GeofenceReceiverTest.tagsOnServer(server)));
