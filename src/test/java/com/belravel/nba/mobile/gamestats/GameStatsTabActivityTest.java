@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -287,5 +288,26 @@ public class GameStatsTabActivityTest {
         Intent plays = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayByPlayActivity.class.getName(), plays.getComponent().getClassName());
         assertEquals("301", plays.getStringExtra(PlayByPlayActivity.EXTRA_GAME_ID));
+    }
+
+    @Test
+    public void theWebTabOpensAnAppLinkInItsApp() {
+        GameStatsTabActivity activity = open("101");
+        WebView web = (WebView) tab(activity, 4, WebGameTabsFragment.class, 0, 0);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "market://details?id=com.example.tickets"));
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=com.example.tickets", store.getDataString());
+    }
+
+    @Test
+    public void theWebTabKeepsThePageItWasLedToWhenTheScreenComesBack() {
+        ActivityController<GameStatsTabActivity> controller = Robolectric.buildActivity(GameStatsTabActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GameStatsTabActivity.class).putExtra(GameStatsTabActivity.EXTRA_GAME_ID, "101")).setup();
+        TestSupport.waitUntil(() -> ((ViewPager) controller.get().findViewById(R.id.tab_segmented_pager)).getAdapter() != null);
+        WebView web = (WebView) tab(controller.get(), 4, WebGameTabsFragment.class, 0, 0);
+        web.loadUrl(server.getBaseUrl() + "web/match/102.html");
+        controller.pause().stop().restart().start().resume();
+        assertEquals(server.getBaseUrl() + "web/match/102.html", shadowOf(web).getLastLoadedUrl());
     }
 }

@@ -82,6 +82,7 @@ public class WebGameTabsFragment extends YinzSupportFragment {
         super.onResume();
         if (!this.loaded){
             this.webView.loadUrl(this.url);
+            this.loaded = true;
         }
     }
 
@@ -177,9 +178,10 @@ public class WebGameTabsFragment extends YinzSupportFragment {
                         //URL used to retrieve specific parameters
                         pageUrl = new URL(urlString);
                     }catch(MalformedURLException e){
+                        // A scheme java.net.URL does not know, such as an app's own: no page
+                        // parameters, and the link goes to the external app below.
                         pageUrl = null;
                         e.printStackTrace();
-                        return false;
                     }
                 }
 
