@@ -81,6 +81,10 @@ public class CustomVideoPlayerActivity extends YinzActivity implements
         super.onCreate(savedInstanceState);
         detector = new GestureDetector(this, new MyGestureListener());
         if (isTurnerVideo) {
+            // The spinner's views come from the player's layout, which setup inflates again.
+            setContentView(R.layout.custom_video_player_activity);
+            spinner = (ProgressSpinner) super.findViewById(R.id.video_activity_spinner);
+            spinnerFrame = super.findViewById(R.id.video_activity_spinner_frame);
             showSpinner();
             // The Turner lookup is a blocking HTTP request, so it runs off the main thread. Views
             // are then built in setup on the UI thread.
@@ -130,9 +134,9 @@ public class CustomVideoPlayerActivity extends YinzActivity implements
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         detector.onTouchEvent(event);
-        // This runs for every MotionEvent, not once per gesture, so each event flips the title's
-        // visibility.
-        showCameraTitle();
+        // Once per gesture, when the finger lifts, the title's visibility flips.
+        if (event.getAction() == MotionEvent.ACTION_UP)
+            showCameraTitle();
         return super.onTouchEvent(event);
     }
 
@@ -183,8 +187,8 @@ public class CustomVideoPlayerActivity extends YinzActivity implements
     }
 
     private void setup(String url) {
-        // The layout is only inflated here, so every view field stays null until setup runs. The
-        // null checks elsewhere depend on that.
+        // The video view and title are only looked up here, so they stay null until setup runs.
+        // The null checks elsewhere depend on that.
         setContentView(R.layout.custom_video_player_activity);
         spinner = (ProgressSpinner) super.findViewById(R.id.video_activity_spinner);
         spinnerFrame = super.findViewById(R.id.video_activity_spinner_frame);
@@ -238,6 +242,16 @@ public class CustomVideoPlayerActivity extends YinzActivity implements
         if (videoView != null)
             videoView.stopPlayback();
         super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // onStop released the player: the video is opened again and plays once prepared.
+        if (videoView != null) {
+            videoView.resume();
+            videoView.start();
+        }
     }
 
     @Override
@@ -419,13 +433,15 @@ public class CustomVideoPlayerActivity extends YinzActivity implements
         // Undoes the negative remainder from a backward swipe: -1 plus size gives the last index.
         if (cameraIndex < 0)
             cameraIndex += data.size();
-        // The new player gets the angle list, the index, its angle's Turner flag and the analytics
-        // extras, so it starts as not live, with an empty title. It reports its loyalty action
-        // again in its own onCreate.
+        // The new player gets the angle list, the index, its angle's Turner flag and title, this
+        // player's live flag and the analytics extras. It reports its loyalty action again in its
+        // own onCreate.
         Intent intent = new Intent(this, CustomVideoPlayerActivity.class);
         intent.putParcelableArrayListExtra(EXTRA_MEDIA_DATA, data);
         intent.putExtra(EXTRA_MEDIA_INDEX, cameraIndex);
         intent.putExtra(EXTRA_TURNER_VIDEO, data.get(cameraIndex).turner);
+        intent.putExtra(EXTRA_IS_LIVE, isLiveStream);
+        intent.putExtra(EXTRA_ANALYTICS_VIDEO_TITLE, data.get(cameraIndex).title);
 
         intent.putExtra(EXTRA_ANALYTICS_MAJOR_RES, analyticsMajorRes);
         intent.putExtra(EXTRA_ANALYTICS_MINOR_RES, analyticsMinorRes);

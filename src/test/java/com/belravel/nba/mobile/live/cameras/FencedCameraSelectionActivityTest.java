@@ -17,7 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowVideoView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -92,5 +95,44 @@ public class FencedCameraSelectionActivityTest
 		assertEquals("There was an error retrieving the video. Please try again later.",
 				((TextView) error.findViewById(android.R.id.message)).getText().toString());
 		assertNull(videoPath(player));
+	}
+
+	@Test
+	public void aSwipeKeepsTheStreamLiveAndTitlesItsAngle()
+	{
+		final FeedServer server = TestSupport.startServer();
+		Intent behindTheGoal = swipe(play(0), 400, 100);
+		Robolectric.buildActivity(CustomVideoPlayerActivity.class, behindTheGoal).setup();
+		assertTrue(ShadowLog.getLogsForTag("Sobek").stream().anyMatch(log -> log.msg.startsWith("Tracking " + server.getBaseUrl() + "video/goal.mp4")));
+		TestSupport.waitUntil(() -> server.getRequests().stream().anyMatch(r -> r.getPath().startsWith("/Loyalty/Actions")
+				&& "Behind the goal".equals(r.getRequestUrl().queryParameter("title"))));
+	}
+
+	@Test
+	public void aTapShowsOrHidesTheAngleTitleOnce()
+	{
+		TestSupport.startServer();
+		CustomVideoPlayerActivity player = play(0);
+		TextView title = (TextView) player.findViewById(R.id.camera_title);
+		int before = title.getVisibility();
+		long start = SystemClock.uptimeMillis();
+		player.onTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 200, 300, 0));
+		player.onTouchEvent(MotionEvent.obtain(start, start + 20, MotionEvent.ACTION_UP, 200, 300, 0));
+		assertTrue(title.getVisibility() != before);
+	}
+
+	@Test
+	public void theVideoPlaysAgainWhenTheUserComesBack()
+	{
+		FeedServer server = TestSupport.startServer();
+		FencedCameraSelectionActivity selection = Robolectric.buildActivity(FencedCameraSelectionActivity.class).setup().get();
+		final ListView list = (ListView) selection.findViewById(R.id.list);
+		TestSupport.waitUntil(() -> list.getAdapter().getCount() == 3);
+		shadowOf(list).performItemClick(0);
+		ActivityController<CustomVideoPlayerActivity> player = Robolectric.buildActivity(CustomVideoPlayerActivity.class,
+				shadowOf(selection).getNextStartedActivity()).setup();
+		player.pause().stop().restart().start().resume();
+		VideoView video = (VideoView) player.get().findViewById(R.id.video_player_video);
+		assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
 	}
 }
