@@ -180,7 +180,8 @@ class MediaRecyclerViewHolder extends Bindable<MediaItem> implements ShareButton
         }
 
 		titleTextView.setText(item.title);
-		// With no dateObject, the date view keeps whatever text it had before.
+		// Cleared first, so an item with no dateObject shows no date.
+		dateTextView.setText(null);
 		if (item.dateObject != null) {
 
             DateFormat df;
@@ -258,7 +259,7 @@ class MediaRecyclerViewHolder extends Bindable<MediaItem> implements ShareButton
             } else if (!TextUtils.isEmpty(item.groupId)) {
                 id = item.groupId;
             }
-            if (id != null) {
+            if (id != null && !item.live_event) {
                 IsItemReadTask read_task = new IsItemReadTask(readOverlay, context);
                 read_task.execute(id);
             }
@@ -278,9 +279,8 @@ class MediaRecyclerViewHolder extends Bindable<MediaItem> implements ShareButton
 			        .into(imageView);
         }
 
-        // Only a non-null empty URL hides the button and only a non-empty one shows it. With no
-        // social data or a null URL, the visibility stays as the last bind left it.
-        if(item.getSocial()!=null && item.getSocial().url != null && TextUtils.isEmpty(item.getSocial().url)) {
+        // No social data or an empty URL hides the button; a non-empty URL shows it.
+        if(item.getSocial()==null || TextUtils.isEmpty(item.getSocial().url)) {
             DLog.v("SHARE","Share button being set to GONE");
             // Empty social url, remove the share button from the layout
             shareButton.setVisibility(View.GONE);
