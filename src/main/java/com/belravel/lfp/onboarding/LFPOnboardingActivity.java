@@ -98,7 +98,8 @@ public class LFPOnboardingActivity extends YinzActivity implements LFPOnboarding
 
 	/**
 	 * Picks the landing state from the singleton config and the optins, then shows its fragment.
-	 * If no state results, nothing is shown.
+	 * If no state results, nothing is shown. PUSH_NOTIFICATION_LANDING is not shown here:
+	 * setLandingState reaches it through onNextOnboardingState, which already shows it.
 	 */
 	protected void populateLandingPage(boolean addToBackStack) {
 		DLog.v("GDPR", "Onboarding: inside populate() " );
@@ -109,7 +110,7 @@ public class LFPOnboardingActivity extends YinzActivity implements LFPOnboarding
 		setLandingState();
 		DLog.v("GDPR", "Onboarding: populate() 2 " +  mLfpOnboardingState);
 
-		if (mLfpOnboardingState != null) {
+		if (mLfpOnboardingState != null && mLfpOnboardingState != LFPOnboardingState.PUSH_NOTIFICATION_LANDING) {
 			DLog.v("LFPOnboarding", "state: " + mLfpOnboardingState);
 			// create and show the Fragment requested
 			Fragment inviewFragment = mOnboardingNavigation.createFragment(mLfpOnboardingState);
@@ -181,19 +182,24 @@ public class LFPOnboardingActivity extends YinzActivity implements LFPOnboarding
 			// Required T&C are accepted
 			if (requiredConsentValue) {
 				// Checks every ordered pair of distinct optional values, and the last pair that
-				// matches a branch sets the state. A (false, true) pair matches no branch. With
-				// fewer than two values there are no pairs, and the state is left as it was.
+				// matches a branch sets the state. A (false, true) pair matches no branch. A single
+				// value is paired with itself, and no value at all counts as all opted in.
 				// Example: [true, false] gives CONSENTS_LANDING from (0,1), while (1,0) matches
 				// nothing.
+				if (optionalConsentValue.isEmpty())
+					onNextOnboardingState(LFPOnboardingState.PUSH_NOTIFICATION_LANDING);
 				for (int i = 0; i < optionalConsentValue.size(); i++) {
 					for (int j = 0; j < optionalConsentValue.size(); j++) {
-						if (i != j) {
+						if (i != j || optionalConsentValue.size() == 1) {
 							// show push notification if all optional consents are opted in
 							if (optionalConsentValue.get(i) && optionalConsentValue.get(j)) {
 								// Can be reached for several pairs. After the first call the state
-								// already equals PUSH_NOTIFICATION_LANDING, so repeats do nothing
-								// unless onboarding was acknowledged.
+								// already equals PUSH_NOTIFICATION_LANDING, so repeats do nothing.
+								// Once onboarding was acknowledged the first call ends it, and the
+								// landing stops there.
 								onNextOnboardingState(LFPOnboardingState.PUSH_NOTIFICATION_LANDING);
+								if (isFinishing())
+									return;
 								// show optional consents fragment if all consents are not opted in
 							} else if (optionalConsentValue.get(i) && !optionalConsentValue.get(j)) {
 								mLfpOnboardingState = LFPOnboardingState.CONSENTS_LANDING;
@@ -283,6 +289,9 @@ public class LFPOnboardingActivity extends YinzActivity implements LFPOnboarding
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// A consents event that arrives later must not reach this dead activity
+		if (legalConsentSubscription != null)
+			legalConsentSubscription.unsubscribe();
 	}
 
 

@@ -1,8 +1,11 @@
 package com.belravel.lfp.onboarding;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
@@ -13,8 +16,10 @@ import android.widget.TextView;
 
 import com.belravel.common.android.ui.menu.YinzMenuActivity;
 import com.belravel.common.android.util.KeyValuePair;
+import com.belravel.common.android.util.RxBus;
 import com.belravel.lfp.onboarding.consents.ConsentLandingFragment;
 import com.belravel.lfp.onboarding.consents.OptionalConsentsLandingFragment;
+import com.belravel.lfp.onboarding.listener.OnboardingPermissionsEventBus;
 import com.belravel.lfp.onboarding.termsandconditions.LFPClubTermsAndConditionsFragment;
 import com.belravel.lfp.ovi.R;
 import com.belravel.lfp.ovi.TestSupport;
@@ -25,13 +30,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import rx.Subscription;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -80,6 +90,13 @@ public class LFPOnboardingActivityTest
 		for (KeyValuePair optin : GDPRManager.getDeviceConsentOptins())
 			optins.put((String) optin.getKey(), optin.getValue());
 		return optins;
+	}
+
+	/** The onboarding was gone through before; no app version is stored, as after an update. */
+	private static void acknowledgeOnboarding()
+	{
+		String acknowledged = "onboarding has been acknowledged";
+		RuntimeEnvironment.getApplication().getSharedPreferences(acknowledged, Context.MODE_PRIVATE).edit().putBoolean(acknowledged, true).commit();
 	}
 
 	private static void click(RecyclerView list, int row)
@@ -190,5 +207,80 @@ public class LFPOnboardingActivityTest
 		screen(activity).getView().findViewById(R.id.continue_button).performClick();
 		TestSupport.waitUntil(activity::isFinishing);
 		assertEquals("101,113,102,104,105", activity.getSharedPreferences("Favorite players", 0).getString("favorite player ids", null));
+	}
+
+	@Test
+	public void aLandingOnThePushScreenCreatesItOnce()
+	{
+		FeedServer server = TestSupport.startServer();
+		storeOptins(server, "terms_accepted", "true", "marketing_optin", "true", "profiling_optin", "true");
+		GDPRManager.loadConsents();
+		ActivityController<LFPOnboardingActivity> controller = Robolectric.buildActivity(LFPOnboardingActivity.class).create();
+		final List<Fragment> created = new ArrayList<>();
+		controller.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+			@Override
+			public void onFragmentCreated(FragmentManager manager, Fragment fragment, Bundle savedInstanceState)
+			{
+				created.add(fragment);
+			}
+		}, false);
+		LFPOnboardingActivity activity = controller.start().postCreate(null).resume().visible().get();
+		TestSupport.waitUntil(() -> screen(activity) != null);
+		assertEquals(1, created.size());
+	}
+
+	@Test
+	public void theSingleConsentPromptIsRestoredBeforeTheOptinsAreLoadedAgain()
+	{
+		FeedServer server = TestSupport.startServer();
+		storeOptins(server, "terms_accepted", "true", "marketing_optin", "true", "profiling_optin", "false");
+		GDPRManager.loadConsents();
+		ActivityController<LFPOnboardingActivity> controller = Robolectric.buildActivity(LFPOnboardingActivity.class).setup();
+		TestSupport.waitUntil(() -> screen(controller.get()) instanceof ConsentLandingFragment);
+		// As in a new process, whose opt-ins are not loaded yet
+		GDPRManager.loadConsents();
+		controller.recreate();
+		assertTrue(screen(controller.get()) instanceof ConsentLandingFragment);
+		TestSupport.waitUntil(() -> GDPRManager.getDeviceConsentOptins() != null);
+	}
+
+	@Test
+	public void requiredConsentWithOneOrNoOptionalOneStillLandsOnAScreen()
+	{
+		FeedServer server = TestSupport.startServer();
+		storeOptins(server, "terms_accepted", "true", "marketing_optin", "false");
+		assertTrue(screen(start(null)) instanceof OptionalConsentsLandingFragment);
+		server.reset();
+		storeOptins(server, "terms_accepted", "true");
+		assertEquals("PUSH_NOTIFICATION_LANDING", screen(start(null)).getTag());
+	}
+
+	@Test
+	public void anOnboardingGoneThroughBeforeEndsOnceAfterAnUpdate()
+	{
+		FeedServer server = TestSupport.startServer();
+		storeOptins(server, "terms_accepted", "true", "marketing_optin", "true", "profiling_optin", "true");
+		acknowledgeOnboarding();
+		List<Object> ends = new ArrayList<>();
+		Subscription subscription = RxBus.getInstance().register(OnboardingPermissionsEventBus.class, ends::add);
+		LFPOnboardingActivity activity = start(null);
+		subscription.unsubscribe();
+		assertTrue(activity.isFinishing());
+		assertEquals(1, ends.size());
+	}
+
+	@Test
+	public void anOnboardingClosedBeforeTheConsentsArriveIsNotEndedByThem()
+	{
+		FeedServer server = TestSupport.startServer();
+		storeOptins(server, "terms_accepted", "true", "marketing_optin", "true", "profiling_optin", "true");
+		acknowledgeOnboarding();
+		List<Object> ends = new ArrayList<>();
+		Subscription subscription = RxBus.getInstance().register(OnboardingPermissionsEventBus.class, ends::add);
+		GDPRManager.loadConsents();
+		Robolectric.buildActivity(LFPOnboardingActivity.class).create().destroy();
+		TestSupport.waitUntil(() -> GDPRManager.getDeviceConsentOptins() != null);
+		subscription.unsubscribe();
+		assertEquals(0, ends.size());
 	}
 }

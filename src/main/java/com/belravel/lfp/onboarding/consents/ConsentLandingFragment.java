@@ -134,15 +134,23 @@ public class ConsentLandingFragment extends Fragment implements View.OnClickList
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.lfp_consents_landing_fragment, container, false);
         unbinder = ButterKnife.bind(this, view);
 
-        // getConsent keeps the previous selection when nothing matches. On a first view it needs
-        // the config to hold a consent the device has not yet accepted.
+        // getConsent keeps the previous selection when nothing matches, which on a first view is
+        // none: then the layout's texts stay.
         selectedConsent = getConsent();
-        mConsentsLandingTitle.setText(selectedConsent.getConsentTitle());
-        mConsentsLandingText.setText(selectedConsent.getText());
+        if (selectedConsent != null) {
+            mConsentsLandingTitle.setText(selectedConsent.getConsentTitle());
+            mConsentsLandingText.setText(selectedConsent.getText());
+        }
         mConsentsLandingAcceptButton.setOnClickListener(this);
         mConsentsLandingSkipButton.setOnClickListener(this);
 
@@ -181,7 +189,8 @@ public class ConsentLandingFragment extends Fragment implements View.OnClickList
      */
     @Override
     public void onClick(View view) {
-        // Accept sends the consent before logging the event. Skip only logs the event.
+        // Accept sends the consent before logging the event. Skip sends it as declined, then logs
+        // the event.
         switch (view.getId()) {
             case R.id.lfp_consents_landing_accept_button:
                 acceptConsent();
@@ -189,6 +198,7 @@ public class ConsentLandingFragment extends Fragment implements View.OnClickList
                 break;
 
             case R.id.lfp_consents_landing_skip_button:
+                skipConsent();
                 trackInteractionEvent("Dismiss");
                 break;
         }
@@ -225,10 +235,10 @@ public class ConsentLandingFragment extends Fragment implements View.OnClickList
     public void acceptConsent() {
         // Sends every config entry whose profile field equals the selected consent's, all as
         // "true". GDPRManager gets profile-field keys plus the config version and date. DSPManager
-        // gets consent ids. Needs selectedConsent to be set. With no config, nothing is sent.
+        // gets consent ids. With no config or no selected consent, nothing is sent.
         ArrayList<KeyValuePair> legalConsents = new ArrayList<>();
         ArrayList<KeyValuePair> legalConsentsId = new ArrayList<>();
-        if(termsConditionsConfigData != null) {
+        if(termsConditionsConfigData != null && selectedConsent != null) {
             for (Consents consentObj : termsConditionsConfigData.getConsents()) {
                 if (consentObj.getProfileField().equals(selectedConsent.getProfileField())) {
                     legalConsents.add(new KeyValuePair(consentObj.getProfileField(), "true"));
@@ -247,7 +257,7 @@ public class ConsentLandingFragment extends Fragment implements View.OnClickList
         // Builds the same profile-field selection as acceptConsent, but with "false", and sends it
         // through GDPRManager only.
         ArrayList<KeyValuePair> remainingLegalConsents = new ArrayList<>();
-        if(termsConditionsConfigData != null) {
+        if(termsConditionsConfigData != null && selectedConsent != null) {
             for (Consents consentObj1 : termsConditionsConfigData.getConsents()) {
                 if (consentObj1.getProfileField().equals(selectedConsent.getProfileField())) {
                     remainingLegalConsents.add(new KeyValuePair(consentObj1.getProfileField(), "false"));

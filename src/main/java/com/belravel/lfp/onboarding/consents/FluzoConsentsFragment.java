@@ -119,6 +119,12 @@ public class FluzoConsentsFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.lfp_fluzo_consents_fragment, container, false);
         unbinder = ButterKnife.bind(this, view);
@@ -155,10 +161,11 @@ public class FluzoConsentsFragment extends Fragment implements View.OnClickListe
     @Override
     public void onClick(View clickedView) {
         int clickedViewId = clickedView.getId();
-        // Only the accept button sends a consent. Any other click moves on without recording
-        // anything.
+        // The accept button sends the consent, and any other click (skip) sends it as declined.
         if (clickedViewId == R.id.lfp_fluzo_consents_accept_button) {
             acceptConsent();
+        } else {
+            skipConsent();
         }
         getNextPage();
     }

@@ -131,12 +131,18 @@ public class OptionalConsentsLandingFragment extends Fragment implements TermsAn
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.lfp_optional_consents_fragment, container, false);
         unbinder = ButterKnife.bind(this, view);
 
-        // The adapter exists only when a config is present. setButtonState below reads
-        // mConsentAdapter, so this screen relies on the config being present.
+        // The adapter exists only when a config is present. Without it nothing counts as
+        // selected, so setButtonState below leaves Continue disabled.
         if(termsConditionsConfigData != null) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity().getBaseContext());
             mConsentsList.setLayoutManager(linearLayoutManager);
@@ -184,8 +190,9 @@ public class OptionalConsentsLandingFragment extends Fragment implements TermsAn
      * @return true if atleat one option selected.
      */
     public boolean consentsSelected(){
-        // Side effect: this stores the adapter's current selection in selectedConsents.
-        selectedConsents = mConsentAdapter.getSelectedConsents();
+        // Side effect: this stores the adapter's current selection (none without an adapter) in
+        // selectedConsents.
+        selectedConsents = mConsentAdapter != null ? mConsentAdapter.getSelectedConsents() : new ArrayList<Consents>();
         if(selectedConsents.size() > 0){
             return true;
         }else

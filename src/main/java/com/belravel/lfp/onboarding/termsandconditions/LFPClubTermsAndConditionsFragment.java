@@ -168,6 +168,12 @@ public class LFPClubTermsAndConditionsFragment extends Fragment implements Terms
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.lfp_club_fragment_toc_setup, container, false);
         unbinder = ButterKnife.bind(this, view);
@@ -341,8 +347,8 @@ public class LFPClubTermsAndConditionsFragment extends Fragment implements Terms
      * the id-based opt-ins to DSPManager.
      */
     public void updateConsents(){
-        Log.d("GDPR", "legal_optins" + mConsentAdapter.getLegalConsentOptins());
         if( termsConditionsConfigData != null) {
+            Log.d("GDPR", "legal_optins" + mConsentAdapter.getLegalConsentOptins());
             GDPRManager.acceptConsents(mConsentAdapter.getLegalConsentOptins(), termsConditionsConfigData.getVersion(), termsConditionsConfigData.getLastUpdatedDate());
             updateDSPConsents();
         }
