@@ -200,11 +200,14 @@ public class OnboardingFavoritePlayerListAdapter extends RecyclerView.Adapter<Re
 
     /**
      * Rebuilds the flat list. For example, sections of 2 and 3 players give 7 entries, with
-     * headings at 0 and 3. All check flags reset to false.
+     * headings at 0 and 3. All check flags reset to false, and the selection starts again from
+     * the stored favourites.
      */
     public void updateData(SortRosterData teamData) {
         this.teamData = teamData;
         this.players.clear();
+        selectedPlayers.clear();
+        currentSelections = 0;
         if (this.teamData != null) {
             for (StatisticsSection section : this.teamData.sections) {
                 this.players.add(new StatisticsPlayer(section.heading, 0));

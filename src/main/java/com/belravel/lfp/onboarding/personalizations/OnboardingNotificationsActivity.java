@@ -41,6 +41,7 @@ public class OnboardingNotificationsActivity extends YinzActivity implements Vie
     public void onCreate(Bundle savedInstanceState) {
         // Make sure we're using push services before continuing
         super.onCreate(savedInstanceState);
+        enabledFromPopup = getIntent().getBooleanExtra(EXTRA_FROM_POPUP, false);
         // Opts in before the list is built. pending stays set until the manager answers, so switch
         // taps are ignored meanwhile.
         enableNotifications();
@@ -125,7 +126,7 @@ public class OnboardingNotificationsActivity extends YinzActivity implements Vie
                     break;
                 case HEADER:
                     line_item = getHeaderRow(row);
-                    continue;
+                    break;
                 default:
                     continue;
             }
@@ -233,15 +234,18 @@ public class OnboardingNotificationsActivity extends YinzActivity implements Vie
     }
 
     private void changeNotificationStatus(boolean opt_in) {
+        pending = true;
         DLog.v("VENDOR C2DM Settings","Calling optIn in changeNotificationStatus");
         BetterC2DMManager.optIn(opt_in, this);
     }
 
     private void changeSettingStatus(String tag, boolean status) {
+        pending = true;
         BetterC2DMManager.updateSetting(tag, status, this);
     }
 
     private void changeSettingStatus(String[] tags, boolean[] values) {
+        pending = true;
         BetterC2DMManager.updateSetting(tags, values, this);
     }
 
@@ -339,8 +343,9 @@ public class OnboardingNotificationsActivity extends YinzActivity implements Vie
             @Override
             public void run() {
                 // Resyncs the master switch with the manager's opt-in state after a failed
-                // request.
-                settingSwitch.setChecked(BetterC2DMManager.HAS_OPTED_IN);
+                // request. Without tags there is no master switch.
+                if (settingSwitch != null)
+                    settingSwitch.setChecked(BetterC2DMManager.HAS_OPTED_IN);
             }
         });
     }
@@ -369,9 +374,10 @@ public class OnboardingNotificationsActivity extends YinzActivity implements Vie
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // Any other failed update puts the switches back to their defaults and submits
-                    // those values again.
-                    setDefaultTags();
+                    // Any other failed update puts the switches back to the settings the push
+                    // service last accepted, without sending anything.
+                    for (SwitchCompat s : switchList)
+                        s.setChecked(((NotificationTag) s.getTag()).enabled);
                 }
             });
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.belravel.common.android.ui.menu.YinzMenuActivity;
 import com.belravel.lfp.ovi.R;
 import com.belravel.lfp.ovi.TestSupport;
+import com.belravel.lfp.stubs.FeedServer;
 import com.belravel.nba.mobile.c2dm.BetterC2DMManager;
 import com.belravel.nba.mobile.c2dm.NotificationTag;
 import com.belravel.nba.mobile.c2dm.NotificationTags;
@@ -17,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,6 +44,13 @@ public class OnboardingNotificationsActivityTest
 		return enabled;
 	}
 
+	/** The category updates the push service was sent. */
+	private static long tagUpdates(FeedServer server)
+	{
+		return server.getRequests().stream().filter(request -> "POST".equals(request.getMethod())
+				&& "/Push/Tags".equals(request.getRequestUrl().encodedPath())).count();
+	}
+
 	private static SwitchCompat switchOf(LinearLayout rows, int row)
 	{
 		return (SwitchCompat) rows.getChildAt(row).findViewById(R.id.setting_switch_button);
@@ -63,9 +73,9 @@ public class OnboardingNotificationsActivityTest
 		OnboardingNotificationsActivity activity = Robolectric.buildActivity(OnboardingNotificationsActivity.class, intent).setup().get();
 
 		LinearLayout rows = (LinearLayout) activity.findViewById(R.id.table_list_frame);
-		assertEquals(6, rows.getChildCount());
+		assertEquals(8, rows.getChildCount());
 		assertEquals("Enable Notifications", ((TextView) rows.getChildAt(0).findViewById(R.id.setting_label)).getText().toString());
-		assertEquals("Tickets and offers", ((TextView) rows.getChildAt(5).findViewById(R.id.setting_label)).getText().toString());
+		assertEquals("Tickets and offers", ((TextView) rows.getChildAt(7).findViewById(R.id.setting_label)).getText().toString());
 		assertTrue(switchOf(rows, 0).isChecked());
 		// Registered at once; then each category gets its default
 		TestSupport.waitUntil(() -> BetterC2DMManager.getTagData().get(1).enabled);
@@ -73,16 +83,50 @@ public class OnboardingNotificationsActivityTest
 		assertTrue(BetterC2DMManager.HAS_OPTED_IN);
 		assertTrue(onServer.get("kickoff") && onServer.get("news"));
 		assertFalse(onServer.get("final") || onServer.get("tickets"));
-		assertTrue(switchOf(rows, 1).isChecked());
-		assertFalse(switchOf(rows, 5).isChecked());
+		assertTrue(switchOf(rows, 2).isChecked());
+		assertFalse(switchOf(rows, 7).isChecked());
 
-		switchOf(rows, 5).performClick();
+		switchOf(rows, 7).performClick();
 		TestSupport.waitUntil(() -> BetterC2DMManager.getTagData().get(6).enabled);
 		assertTrue(tagsOnServer().get("tickets"));
 
 		switchOf(rows, 0).performClick();
-		TestSupport.waitUntil(() -> !switchOf(rows, 1).isChecked());
+		TestSupport.waitUntil(() -> !switchOf(rows, 2).isChecked());
 		assertFalse(tagsOnServer().containsValue(true));
 		assertFalse(BetterC2DMManager.HAS_OPTED_IN);
+	}
+
+	@Test
+	public void aFailedUpdateKeepsTheOtherCategoriesAndIsNotSentAgain()
+	{
+		FeedServer server = TestSupport.startServer();
+		NotificationTags before = BetterC2DMManager.getTagData();
+		BetterC2DMManager.loadTagData();
+		TestSupport.waitUntil(() -> BetterC2DMManager.getTagData() != before);
+		OnboardingNotificationsActivity activity = Robolectric.buildActivity(OnboardingNotificationsActivity.class).setup().get();
+		LinearLayout rows = (LinearLayout) activity.findViewById(R.id.table_list_frame);
+		TestSupport.waitUntil(() -> BetterC2DMManager.getTagData().get(1).enabled);
+		switchOf(rows, 7).performClick();
+		TestSupport.waitUntil(() -> BetterC2DMManager.getTagData().get(6).enabled);
+
+		server.forceStatus("/Push/Tags", 500);
+		long sent = tagUpdates(server);
+		switchOf(rows, 4).performClick();
+		TestSupport.waitUntil(() -> !switchOf(rows, 4).isChecked());
+		assertTrue("tickets stays on", switchOf(rows, 7).isChecked());
+		assertEquals(sent + 1, tagUpdates(server));
+	}
+
+	@Test
+	public void aFailedOptInBeforeAnyCategoriesAreLoadedShowsTheError()
+	{
+		FeedServer server = TestSupport.startServer();
+		// As in a new process, before the tags are loaded
+		ReflectionHelpers.setStaticField(BetterC2DMManager.class, "tagData", null);
+		server.forceStatus("/Push/Register", 500);
+		OnboardingNotificationsActivity activity = Robolectric.buildActivity(OnboardingNotificationsActivity.class).setup().get();
+		TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+		assertFalse(BetterC2DMManager.HAS_OPTED_IN);
+		assertEquals(0, ((LinearLayout) activity.findViewById(R.id.table_list_frame)).getChildCount());
 	}
 }
