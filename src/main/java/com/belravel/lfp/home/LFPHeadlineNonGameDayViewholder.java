@@ -77,6 +77,8 @@ public class LFPHeadlineNonGameDayViewholder {
         // leaves all visibility untouched.
         switch (model.box_state){
             case CURRENT:
+                this.homeTeamScore.setVisibility(View.VISIBLE);
+                this.awayTeamScore.setVisibility(View.VISIBLE);
                 this.gameTv.setVisibility(View.VISIBLE);
                 this.gameState.setVisibility(View.VISIBLE);
                 this.gameDate.setVisibility(View.GONE);
@@ -105,6 +107,8 @@ public class LFPHeadlineNonGameDayViewholder {
                 this.gameState.setVisibility(View.GONE);
                 break;
             case FINAL:
+                this.homeTeamScore.setVisibility(View.VISIBLE);
+                this.awayTeamScore.setVisibility(View.VISIBLE);
                 this.gameDate.setVisibility(View.VISIBLE);
                 this.gameState.setVisibility(View.VISIBLE);
                 this.gameTime.setVisibility(View.GONE);

@@ -39,13 +39,17 @@ class LFPTopPlayersAdapter(private var players: LFPTopPlayers?, private var cont
 
             val thumbnailUrl = playerData.imageUrl
 
-            // Picasso runs only for a non-empty URL. A missing URL makes no image request.
+            // Picasso loads only a non-empty URL. A missing URL cancels the row's earlier load and
+            // shows the placeholder.
             if(thumbnailUrl.isNotEmpty()) {
                 Picasso.with(context)
                     .load(thumbnailUrl)
                     .placeholder(R.drawable.player_missing)
                     .transform(ImageTransforms.CircleTransform())
                     .into(viewHolder.thumbnail)
+            } else {
+                Picasso.with(context).cancelRequest(viewHolder.thumbnail)
+                viewHolder.thumbnail.setImageResource(R.drawable.player_missing)
             }
 
 
@@ -54,7 +58,7 @@ class LFPTopPlayersAdapter(private var players: LFPTopPlayers?, private var cont
             viewHolder.desc.text = playerData.statsGroup.stat1
 
 
-            // Rows with an empty id get no click handler here, so they open no player screen.
+            // Rows with an empty id lose any click handler, so they open no player screen.
             if (playerData.id.isNotEmpty()) {
                 viewHolder.itemView.setOnClickListener {
                     val intent = Intent(context, LFPPlayerActivity::class.java)
@@ -65,6 +69,8 @@ class LFPTopPlayersAdapter(private var players: LFPTopPlayers?, private var cont
                         context?.startActivity(intent)
                     }
                 }
+            } else {
+                viewHolder.itemView.setOnClickListener(null)
             }
 
         }

@@ -3,6 +3,7 @@ package com.belravel.nba.mobile.home;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,10 +11,13 @@ import android.widget.TextView;
 import com.belravel.common.android.analytics.AnalyticsManager;
 import com.belravel.common.android.ui.menu.YinzMenuActivity;
 import com.belravel.common.android.util.RxBus;
+import com.belravel.common.android.xml.NodeFactory;
+import com.belravel.lfp.home.LFPHeadlineNonGameDayViewholder;
 import com.belravel.lfp.appcenter.events.AppCenterInteractionEvent;
 import com.belravel.lfp.ovi.R;
 import com.belravel.lfp.ovi.TestSupport;
 import com.belravel.lfp.stubs.FeedServer;
+import com.belravel.nba.mobile.gamestats.boxscore.data.BoxScoreData;
 import com.belravel.nba.mobile.live.cameras.FencedCameraSelectionActivity;
 import com.belravel.nba.mobile.video.CustomVideoPlayerActivity;
 import com.belravel.nba.mobile.web.WebActivity;
@@ -22,7 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -155,5 +163,20 @@ public class HomeFragmentTest
 		buttons.getChildAt(1).performClick();
 		assertEquals(FencedCameraSelectionActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(1, events.size());
+	}
+
+	@Test
+	public void aHeadlineCellBoundToAPreviewAndThenToAFinalGameShowsTheScores() throws IOException
+	{
+		View cell = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.lfp_headline_nongameday_cell, null);
+		LFPHeadlineNonGameDayViewholder holder = new LFPHeadlineNonGameDayViewholder(cell);
+		holder.bind(game("Home.xml"));
+		holder.bind(game("Home/Final.xml"));
+		assertTrue(shown(cell, R.id.lfp_nongame_cell_home_team_score) && shown(cell, R.id.lfp_nongame_cell_away_team_score));
+	}
+
+	private static BoxScoreData game(String feed) throws IOException
+	{
+		return new BoxScoreData(NodeFactory.nodeFromBytes(Files.readAllBytes(Paths.get("stubs/feeds", feed))).getChildWithName("Game"));
 	}
 }
