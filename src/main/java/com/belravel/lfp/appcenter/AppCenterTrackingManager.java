@@ -176,7 +176,7 @@ public class AppCenterTrackingManager {
         TimeZone tz = TimeZone.getTimeZone("UTC");
         // A new formatter is made on every call, so no SimpleDateFormat state is shared between
         // threads.
-        DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'"); // Quoted "Z" to indicate UTC
+        DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"); // Quoted "Z" to indicate UTC
         df.setTimeZone(tz);
         String nowAsISO = df.format(new Date());
 

@@ -146,6 +146,9 @@ public class LFPTeamsListDataAdapter extends RecyclerView.Adapter<RecyclerView.V
                         //Load the player's image if one is available, showing a default image while it loads.
                         if (item.imageUrl.length()>0){
                             Picasso.with(context).load(item.imageUrl).placeholder(R.drawable.playerphoto_default).into(holder.playerImage);
+                        } else {
+                            Picasso.with(context).cancelRequest(holder.playerImage);
+                            holder.playerImage.setImageResource(R.drawable.playerphoto_default);
                         }
                         //Get player's ID that is used to obtain all the player's details (bio, image media links etc.)
                         if(item.id.length()>0) {
@@ -176,6 +179,8 @@ public class LFPTeamsListDataAdapter extends RecyclerView.Adapter<RecyclerView.V
                                     context.startActivity(intent);
                                 }
                             });
+                        } else {
+                            holder.playerClickThru.setOnClickListener(null);
                         }
                     }
                     break;

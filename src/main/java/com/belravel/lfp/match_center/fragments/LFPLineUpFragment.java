@@ -302,7 +302,7 @@ public class LFPLineUpFragment extends RxLoadingFragment<Node> {
             TextView playerNumber = (TextView) awaySubPlayer.findViewById(R.id.lfp_away_sub_number);
             TextView playerName = (TextView) awaySubPlayer.findViewById(R.id.lfp_away_sub_name);
             ImageView subbedOnIcon = (ImageView) awaySubPlayer.findViewById(R.id.lfp_away_sub_subbedin_icon);
-            if (player.yellowCards > 0 || player.redCards > 0 || player.goals > 0) {
+            if (player.yellowCards > 0 || player.redCards > 0 || player.goals > 0 || player.assists > 0) {
                 addStatDrawablestoSubstitute(player, iconsContainer);
             }
 
@@ -336,7 +336,7 @@ public class LFPLineUpFragment extends RxLoadingFragment<Node> {
             TextView player_number = (TextView) homeSubPlayer.findViewById(R.id.lfp_home_sub_number);
             TextView playerName = (TextView) homeSubPlayer.findViewById(R.id.lfp_home_sub_name);
             ImageView subbedOnIcon = (ImageView) homeSubPlayer.findViewById(R.id.lfp_home_sub_subbedin_icon);
-            if (player.yellowCards > 0 || player.redCards > 0 || player.goals > 0) {
+            if (player.yellowCards > 0 || player.redCards > 0 || player.goals > 0 || player.assists > 0) {
                 addStatDrawablestoSubstitute(player, iconsContainer);
             }
             if (player.subbedOn) {
