@@ -53,18 +53,18 @@ public class CameraFrameGrabber {
     private boolean mIsStopping = false;
     private SurfaceTexture mSurfaceTexture;
     protected int maxByteBuffer = 5;
-    byte[] buffer1 = null;
+    byte[] callbackBuffer = null;
     public long prevTime = 0;
 
     /**
      * true opens camera id 1 and false opens id 0. Returns null when the open fails.
      */
-    public static Camera getCameraInstance(boolean open) {
+    public static Camera getCameraInstance(boolean frontFacing) {
         String str = LOGTAG;
         Trace.d(str, "Opening Camera");
         Camera camera = null;
         try {
-            camera = Camera.open(open ? 1 : 0);
+            camera = Camera.open(frontFacing ? 1 : 0);
             Trace.i(str, "Camera opened");
             return camera;
         } catch (Exception e) {
@@ -81,7 +81,7 @@ public class CameraFrameGrabber {
      * modes 0 to 1 are applied only if the device lists them; other values keep the camera's
      * default.
      */
-    public void startPreview(int width, int height, boolean camFacing, int focusMode, int WhiteBalanceMode) {
+    public void startPreview(int width, int height, boolean camFacing, int focusMode, int whiteBalanceMode) {
         Trace.d(LOGTAG, "Enter surfaceCreated function!");
         this.mIsStopping = false;
         if (Camera.getNumberOfCameras() < 1) {
@@ -167,7 +167,7 @@ public class CameraFrameGrabber {
         }
 
         //设置白平衡
-        if (WhiteBalanceMode == 0)
+        if (whiteBalanceMode == 0)
         {
             //自动
             if (parameters.getSupportedWhiteBalance().contains(Camera.Parameters.WHITE_BALANCE_AUTO))
@@ -179,7 +179,7 @@ public class CameraFrameGrabber {
                 Trace.i(LOGTAG,"WHITE BALANCE mode can't use WHITE_BALANCE_AUTO");
             }
         }
-        else if (WhiteBalanceMode == 1)
+        else if (whiteBalanceMode == 1)
         {
             //日光
             if (parameters.getSupportedWhiteBalance().contains(Camera.Parameters.WHITE_BALANCE_DAYLIGHT))
@@ -204,13 +204,13 @@ public class CameraFrameGrabber {
         }
 
         // Read the parameters back so that buffer sizes follow what the camera accepted.
-        Camera.Parameters parameters2 = this.mCamera.getParameters();
-        Trace.d(LOGTAG, "Camera Parameters: " + parameters2.getPreviewSize().width);
-        Trace.d(LOGTAG, "Camera Parameters: " + parameters2.getPreviewSize().height);
-        int bitsPerPixel = ImageFormat.getBitsPerPixel(parameters2.getPreviewFormat());
+        Camera.Parameters appliedParameters = this.mCamera.getParameters();
+        Trace.d(LOGTAG, "Camera Parameters: " + appliedParameters.getPreviewSize().width);
+        Trace.d(LOGTAG, "Camera Parameters: " + appliedParameters.getPreviewSize().height);
+        int bitsPerPixel = ImageFormat.getBitsPerPixel(appliedParameters.getPreviewFormat());
         Trace.d(LOGTAG, "Camera Parameters: " + bitsPerPixel);
-        int previewWidth = parameters2.getPreviewSize().width;
-        int previewHeight = parameters2.getPreviewSize().height;
+        int previewWidth = appliedParameters.getPreviewSize().width;
+        int previewHeight = appliedParameters.getPreviewSize().height;
         this.capWidth = previewWidth;
         this.capHeight = previewHeight;
         CameraHelperAPI.Initialize(previewWidth, previewHeight);
@@ -230,19 +230,19 @@ public class CameraFrameGrabber {
             // Sized from the preview format's bits per pixel; NV21 at 640x480 gives 640*480*12/8+1
             // = 460801 bytes.
             byte[] callbackBuffer = new byte[((((previewWidth * previewHeight) * bitsPerPixel) / 8) + 1)];
-            this.buffer1 = callbackBuffer;
+            this.callbackBuffer = callbackBuffer;
             this.mCamera.addCallbackBuffer(callbackBuffer);
             try {
                 Trace.d(LOGTAG, "setPreviewCallbackWithBuffer!");
                 this.mCamera.setPreviewCallbackWithBuffer(this.bufPreviewCallback);
-            } catch (Exception e2) {
-                Trace.e(LOGTAG, "Exception when calling setPreviewCallbackWithBuffers : " + e2.toString());
+            } catch (Exception e) {
+                Trace.e(LOGTAG, "Exception when calling setPreviewCallbackWithBuffers : " + e.toString());
                 return;
             }
             this.mCamera.startPreview();
             Trace.d(LOGTAG, "setPreviewCallbackWithBuffers Done");
-        } catch (IOException e3) {
-            Trace.d(LOGTAG, "Error setting camera preview: " + e3.getMessage());
+        } catch (IOException e) {
+            Trace.d(LOGTAG, "Error setting camera preview: " + e.getMessage());
         }
     }
 
@@ -256,7 +256,7 @@ public class CameraFrameGrabber {
      */
     public void focusCameraNow() {
         this.mCamera.autoFocus(new Camera.AutoFocusCallback() {
-            public void onAutoFocus(boolean z, Camera camera) {
+            public void onAutoFocus(boolean success, Camera camera) {
             }
         });
     }
