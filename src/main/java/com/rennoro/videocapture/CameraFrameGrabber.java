@@ -60,15 +60,14 @@ public class CameraFrameGrabber {
      * true opens camera id 1 and false opens id 0. Returns null when the open fails.
      */
     public static Camera getCameraInstance(boolean frontFacing) {
-        String str = LOGTAG;
-        Trace.d(str, "Opening Camera");
+        Trace.d(LOGTAG, "Opening Camera");
         Camera camera = null;
         try {
             camera = Camera.open(frontFacing ? 1 : 0);
-            Trace.i(str, "Camera opened");
+            Trace.i(LOGTAG, "Camera opened");
             return camera;
         } catch (Exception e) {
-            Trace.e(str, "failed to open Camera");
+            Trace.e(LOGTAG, "failed to open Camera");
             return camera;
         }
     }
@@ -216,11 +215,10 @@ public class CameraFrameGrabber {
         CameraHelperAPI.Initialize(previewWidth, previewHeight);
         this.mByteBufferCameraFrame = new ByteBuffer[this.maxByteBuffer];
         for (int index = 0; index < this.maxByteBuffer; index++) {
-            ByteBuffer[] frameBuffers = this.mByteBufferCameraFrame;
             // RGBA output uses 4 bytes per pixel plus 1; at 640x480 this is 1228801 bytes. The
             // buffers are backed by arrays, which grabVideoFrame hands out.
-            frameBuffers[index] = ByteBuffer.allocate((previewWidth * previewHeight * 4) + 1);
-            frameBuffers[index].order(ByteOrder.nativeOrder());
+            this.mByteBufferCameraFrame[index] = ByteBuffer.allocate((previewWidth * previewHeight * 4) + 1);
+            this.mByteBufferCameraFrame[index].order(ByteOrder.nativeOrder());
         }
         try {
             // startPreview needs a preview target. Frames are taken from the callback, not from

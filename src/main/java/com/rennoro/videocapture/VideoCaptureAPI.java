@@ -17,8 +17,7 @@ public class VideoCaptureAPI {
      * Creates an instance lazily on first use.
      */
     public static VideoCaptureAPI instance() {
-        VideoCaptureAPI videoCaptureAPI = instance;
-        if (videoCaptureAPI == null) {
+        if (instance == null) {
             instance = new VideoCaptureAPI();
         }
         return instance;
