@@ -84,7 +84,7 @@ public class YinzActivity extends AppCompatActivity
 	public void setSpinnerShown(boolean shown)
 	{
 		View frame = findViewById(R.id.yinz_menu_activity_spinner_frame);
-		ProgressSpinner spinner = (ProgressSpinner) findViewById(R.id.yinz_menu_activity_spinner);
+		ProgressSpinner spinner = findViewById(R.id.yinz_menu_activity_spinner);
 		if (frame != null)
 			frame.setVisibility(shown ? View.VISIBLE : View.GONE);
 		if (spinner != null)

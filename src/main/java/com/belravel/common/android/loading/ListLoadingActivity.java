@@ -22,7 +22,7 @@ public abstract class ListLoadingActivity<T> extends LoadingActivity implements 
 	protected void populateViews()
 	{
 		setContentView(getLayoutId());
-		list = (ListView) findViewById(R.id.list);
+		list = findViewById(R.id.list);
 		listAdapter = getAdapter();
 		list.setAdapter(listAdapter);
 		list.setOnItemClickListener(this);

@@ -13,7 +13,7 @@ public class ViewFormatter
 	/** Sets the text of the TextView with this id under parent; null shows as empty. */
 	public void formatTextView(View parent, int id, String text)
 	{
-		TextView textView = (TextView) parent.findViewById(id);
+		TextView textView = parent.findViewById(id);
 		if (textView != null)
 			textView.setText(text == null ? "" : text);
 	}
@@ -21,7 +21,7 @@ public class ViewFormatter
 	/** Shows the bitmap in the ImageView with this id under parent, making it visible if asked. */
 	public void formatImageView(View parent, int id, Bitmap bitmap, boolean show)
 	{
-		ImageView imageView = (ImageView) parent.findViewById(id);
+		ImageView imageView = parent.findViewById(id);
 		if (imageView == null)
 			return;
 		imageView.setImageBitmap(bitmap);

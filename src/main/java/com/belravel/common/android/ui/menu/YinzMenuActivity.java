@@ -83,7 +83,7 @@ public class YinzMenuActivity extends YinzActivity
 		List<String> titles = new ArrayList<String>();
 		for (Entry entry : entries)
 			titles.add(entry.title);
-		ListView list = (ListView) findViewById(R.id.yinz_menu_activity_list);
+		ListView list = findViewById(R.id.yinz_menu_activity_list);
 		list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, titles));
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
