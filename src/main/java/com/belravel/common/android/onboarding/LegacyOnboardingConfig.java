@@ -398,8 +398,7 @@ public class LegacyOnboardingConfig implements OnboardingConfig
     public static boolean preSDK23IsLocationOptedIn(final Context context)
     {
         SharedPreferences myPrefs = context.getSharedPreferences(LOCATION_OPT_IN_PREF_FILE, Context.MODE_PRIVATE);
-        boolean value = myPrefs.getBoolean(LOCATION_OPT_IN_PREF_NAME, false);
-        return value;
+        return myPrefs.getBoolean(LOCATION_OPT_IN_PREF_NAME, false);
     }
 
     public static void preSDK23OptInLocation(final Context context, boolean optIn)
