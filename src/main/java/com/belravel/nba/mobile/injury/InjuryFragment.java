@@ -134,9 +134,9 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
 
             @Override
             protected int getLoadingPath() {
-                // A report type of 2 selects LOADING_PATH_INJURY; every other value uses the team
+                // A LEAGUE report selects LOADING_PATH_INJURY; every other value uses the team
                 // injury path.
-                return (mReportType == 2)?R.string.LOADING_PATH_INJURY:R.string.LOADING_PATH_TEAM_INJURY;
+                return (mReportType == InjuryReportType.LEAGUE)?R.string.LOADING_PATH_INJURY:R.string.LOADING_PATH_TEAM_INJURY;
             }
 
             @Override
