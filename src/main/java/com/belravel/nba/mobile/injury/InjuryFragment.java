@@ -364,8 +364,7 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
                         // and the break stops iteration right after the list has been reordered.
                         for (InjuryRow row : homeTeamrows) {
                             if(row.type == InjuryRow.Type.PLAYER){
-                                WedCompareAsc wedCompareAsc = new WedCompareAsc();
-                                Collections.sort(homeTeamrows,wedCompareAsc);
+                                Collections.sort(homeTeamrows, new WedCompareAsc());
                                 break;
                             }
 
@@ -379,8 +378,7 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
                         for (InjuryRow row : homeTeamrows) {
 
                             if(row.type == InjuryRow.Type.PLAYER){
-                                WedCompareDesc wedCompareDesc = new WedCompareDesc();
-                                Collections.sort(homeTeamrows,wedCompareDesc);
+                                Collections.sort(homeTeamrows, new WedCompareDesc());
                                 break;
                             }
 
@@ -413,8 +411,7 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
 
                         for (InjuryRow row : awayTeamrows) {
                             if(row.type == InjuryRow.Type.PLAYER){
-                                WedCompareAsc wedCompareAsc = new WedCompareAsc();
-                                Collections.sort(awayTeamrows,wedCompareAsc);
+                                Collections.sort(awayTeamrows, new WedCompareAsc());
                                 break;
                             }
 
@@ -426,8 +423,7 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
                         for (InjuryRow row : awayTeamrows) {
 
                             if(row.type == InjuryRow.Type.PLAYER){
-                                WedCompareDesc wedCompareDesc = new WedCompareDesc();
-                                Collections.sort(awayTeamrows,wedCompareDesc);
+                                Collections.sort(awayTeamrows, new WedCompareDesc());
                                 break;
                             }
 
@@ -465,8 +461,7 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
                         for (InjuryRow row : homeTeamrows) {
 
                             if(row.type == InjuryRow.Type.PLAYER){
-                                ThuCompareAsc thuCompareAsc = new ThuCompareAsc();
-                                Collections.sort(homeTeamrows,thuCompareAsc);
+                                Collections.sort(homeTeamrows, new ThuCompareAsc());
                                 break;
                             }
                         }
@@ -478,8 +473,7 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
                         for (InjuryRow row : homeTeamrows) {
 
                             if(row.type == InjuryRow.Type.PLAYER){
-                                ThuCompareDesc thuCompareDesc = new ThuCompareDesc();
-                                Collections.sort(homeTeamrows,thuCompareDesc);
+                                Collections.sort(homeTeamrows, new ThuCompareDesc());
                                 break;
                             }
                         }
@@ -509,8 +503,7 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
                         for (InjuryRow row : awayTeamrows) {
 
                             if(row.type == InjuryRow.Type.PLAYER){
-                                ThuCompareAsc thuCompareAsc = new ThuCompareAsc();
-                                Collections.sort(awayTeamrows,thuCompareAsc);
+                                Collections.sort(awayTeamrows, new ThuCompareAsc());
                                 break;
                             }
                         }
@@ -522,8 +515,7 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
                         for (InjuryRow row : awayTeamrows) {
 
                             if(row.type == InjuryRow.Type.PLAYER){
-                                ThuCompareDesc thuCompareDesc = new ThuCompareDesc();
-                                Collections.sort(awayTeamrows,thuCompareDesc);
+                                Collections.sort(awayTeamrows, new ThuCompareDesc());
                                 break;
                             }
                         }
@@ -563,8 +555,7 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
                         for (InjuryRow row : homeTeamrows) {
 
                             if(row.type == InjuryRow.Type.PLAYER){
-                                FriCompareAsc friCompareAsc = new FriCompareAsc();
-                                Collections.sort(homeTeamrows,friCompareAsc);
+                                Collections.sort(homeTeamrows, new FriCompareAsc());
                                 break;
                             }
                         }
@@ -575,8 +566,7 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
                         for (InjuryRow row : homeTeamrows) {
 
                             if(row.type == InjuryRow.Type.PLAYER){
-                                FriCompareDesc friCompareDesc = new FriCompareDesc();
-                                Collections.sort(homeTeamrows,friCompareDesc);
+                                Collections.sort(homeTeamrows, new FriCompareDesc());
                                 break;
                             }
                         }
@@ -606,8 +596,7 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
                         for (InjuryRow row : awayTeamrows) {
 
                             if(row.type == InjuryRow.Type.PLAYER){
-                                FriCompareAsc friCompareAsc = new FriCompareAsc();
-                                Collections.sort(awayTeamrows,friCompareAsc);
+                                Collections.sort(awayTeamrows, new FriCompareAsc());
                                 break;
                             }
                         }
@@ -618,8 +607,7 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
                         for (InjuryRow row : awayTeamrows) {
 
                             if(row.type == InjuryRow.Type.PLAYER){
-                                FriCompareDesc friCompareDesc = new FriCompareDesc();
-                                Collections.sort(awayTeamrows,friCompareDesc);
+                                Collections.sort(awayTeamrows, new FriCompareDesc());
                                 break;
                             }
                         }
@@ -660,8 +648,7 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
                         for (InjuryRow row : homeTeamrows) {
 
                             if(row.type == InjuryRow.Type.PLAYER){
-                                NameCompareAsc nameCompareAsc = new NameCompareAsc();
-                                Collections.sort(homeTeamrows,nameCompareAsc);
+                                Collections.sort(homeTeamrows, new NameCompareAsc());
                                 break;
                             }
                         }
@@ -673,8 +660,7 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
                         for (InjuryRow row : homeTeamrows) {
 
                             if(row.type == InjuryRow.Type.PLAYER){
-                                NameCompareDesc nameCompareDesc = new NameCompareDesc();
-                                Collections.sort(homeTeamrows,nameCompareDesc);
+                                Collections.sort(homeTeamrows, new NameCompareDesc());
                                 break;
                             }
                         }
@@ -705,8 +691,7 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
                         for (InjuryRow row : awayTeamrows) {
 
                             if(row.type == InjuryRow.Type.PLAYER){
-                                NameCompareAsc nameCompareAsc = new NameCompareAsc();
-                                Collections.sort(awayTeamrows,nameCompareAsc);
+                                Collections.sort(awayTeamrows, new NameCompareAsc());
                                 break;
                             }
                         }
@@ -717,8 +702,7 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
                         for (InjuryRow row : awayTeamrows) {
 
                             if(row.type == InjuryRow.Type.PLAYER){
-                                NameCompareDesc nameCompareDesc = new NameCompareDesc();
-                                Collections.sort(awayTeamrows,nameCompareDesc);
+                                Collections.sort(awayTeamrows, new NameCompareDesc());
                                 break;
                             }
                         }
