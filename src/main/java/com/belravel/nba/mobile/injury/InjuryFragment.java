@@ -321,13 +321,13 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
     }
 
     /**
-     * Sorts one team's rows by the tapped column and redraws. sponsorCaptionText's id picks the
+     * Sorts one team's rows by the tapped column and redraws. caption's id picks the
      * column: Wed, Thu, Fri or team name. headerText picks the team: a case-insensitive match with
      * the first team's name sorts the home list, and any other text sorts the away list. view must
      * contain all eight sort indicators; all are hidden first, then the one for the new direction
      * is shown.
      */
-    public void sortTable(View view , View sponsorCaptionText, String headerText) {
+    public void sortTable(View view , View caption, String headerText) {
 
         String name = headerText;
         view.findViewById(R.id.desc_image).setVisibility(View.GONE);
@@ -340,7 +340,7 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
         view.findViewById(R.id.asc_image_wed).setVisibility(View.GONE);
         // Each column keeps its own direction flag and comparators, but the refresh steps that
         // follow are identical in every branch.
-        if(sponsorCaptionText.getId() == R.id.injury_row_header_wed){
+        if(caption.getId() == R.id.injury_row_header_wed){
             // Taps before any team is loaded only hide the indicators.
             if(mInjuryData.size() > 0) {
                 InjuryTeam homeTeam = mInjuryData.get(0);
@@ -447,7 +447,7 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
                     }
                 }
             }
-        }else if(sponsorCaptionText.getId() == R.id.injury_row_header_thu){
+        }else if(caption.getId() == R.id.injury_row_header_thu){
             if(mInjuryData.size() > 0) {
                 InjuryTeam homeTeam = mInjuryData.get(0);
 
@@ -540,7 +540,7 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
                 }
 
             }
-        }else if(sponsorCaptionText.getId() == R.id.injury_row_header_fri){
+        }else if(caption.getId() == R.id.injury_row_header_fri){
             if(mInjuryData.size() > 0) {
                 InjuryTeam homeTeam = mInjuryData.get(0);
 
@@ -633,7 +633,7 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
 
             }
         }
-        else if(sponsorCaptionText.getId() == R.id.injury_team){
+        else if(caption.getId() == R.id.injury_team){
 
             if (mInjuryData.size() > 0) {
                 InjuryTeam homeTeam = mInjuryData.get(0);
