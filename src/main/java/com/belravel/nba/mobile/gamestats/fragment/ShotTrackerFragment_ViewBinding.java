@@ -18,19 +18,19 @@ import com.belravel.nba.mobile.gamestats.shottracker.ShotTrackerTable;
 public class ShotTrackerFragment_ViewBinding<T extends ShotTrackerFragment> implements Unbinder {
   protected T target;
 
-  private View view2131298863;
+  private View buttonAwayView;
 
-  private View view2131298864;
+  private View buttonHomeView;
 
-  private View view2131298858;
+  private View button1stView;
 
-  private View view2131298859;
+  private View button2ndView;
 
-  private View view2131298860;
+  private View button3rdView;
 
-  private View view2131298861;
+  private View button4thView;
 
-  private View view2131298862;
+  private View buttonOtView;
 
   @UiThread
   public ShotTrackerFragment_ViewBinding(final T target, View source) {
@@ -39,7 +39,7 @@ public class ShotTrackerFragment_ViewBinding<T extends ShotTrackerFragment> impl
     View view;
     view = Utils.findRequiredView(source, R.id.st_button_team_away, "field 'buttonAway' and method 'onClickAwayTeam'");
     target.buttonAway = Utils.castView(view, R.id.st_button_team_away, "field 'buttonAway'", FontButton.class);
-    view2131298863 = view;
+    buttonAwayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class ShotTrackerFragment_ViewBinding<T extends ShotTrackerFragment> impl
     });
     view = Utils.findRequiredView(source, R.id.st_button_team_home, "field 'buttonHome' and method 'onClickHomeTeam'");
     target.buttonHome = Utils.castView(view, R.id.st_button_team_home, "field 'buttonHome'", FontButton.class);
-    view2131298864 = view;
+    buttonHomeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class ShotTrackerFragment_ViewBinding<T extends ShotTrackerFragment> impl
     });
     view = Utils.findRequiredView(source, R.id.st_button_1st, "field 'button1st' and method 'toggleButtonClicked'");
     target.button1st = Utils.castView(view, R.id.st_button_1st, "field 'button1st'", FontButton.class);
-    view2131298858 = view;
+    button1stView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class ShotTrackerFragment_ViewBinding<T extends ShotTrackerFragment> impl
     });
     view = Utils.findRequiredView(source, R.id.st_button_2nd, "field 'button2nd' and method 'toggleButtonClicked'");
     target.button2nd = Utils.castView(view, R.id.st_button_2nd, "field 'button2nd'", FontButton.class);
-    view2131298859 = view;
+    button2ndView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class ShotTrackerFragment_ViewBinding<T extends ShotTrackerFragment> impl
     });
     view = Utils.findRequiredView(source, R.id.st_button_3rd, "field 'button3rd' and method 'toggleButtonClicked'");
     target.button3rd = Utils.castView(view, R.id.st_button_3rd, "field 'button3rd'", FontButton.class);
-    view2131298860 = view;
+    button3rdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class ShotTrackerFragment_ViewBinding<T extends ShotTrackerFragment> impl
     });
     view = Utils.findRequiredView(source, R.id.st_button_4th, "field 'button4th' and method 'toggleButtonClicked'");
     target.button4th = Utils.castView(view, R.id.st_button_4th, "field 'button4th'", FontButton.class);
-    view2131298861 = view;
+    button4thView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,7 +93,7 @@ public class ShotTrackerFragment_ViewBinding<T extends ShotTrackerFragment> impl
     });
     view = Utils.findRequiredView(source, R.id.st_button_ot, "field 'buttonOT' and method 'toggleButtonClicked'");
     target.buttonOT = Utils.castView(view, R.id.st_button_ot, "field 'buttonOT'", FontButton.class);
-    view2131298862 = view;
+    buttonOtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -124,20 +124,20 @@ public class ShotTrackerFragment_ViewBinding<T extends ShotTrackerFragment> impl
     target.table = null;
     target.flowPreviewText = null;
 
-    view2131298863.setOnClickListener(null);
-    view2131298863 = null;
-    view2131298864.setOnClickListener(null);
-    view2131298864 = null;
-    view2131298858.setOnClickListener(null);
-    view2131298858 = null;
-    view2131298859.setOnClickListener(null);
-    view2131298859 = null;
-    view2131298860.setOnClickListener(null);
-    view2131298860 = null;
-    view2131298861.setOnClickListener(null);
-    view2131298861 = null;
-    view2131298862.setOnClickListener(null);
-    view2131298862 = null;
+    buttonAwayView.setOnClickListener(null);
+    buttonAwayView = null;
+    buttonHomeView.setOnClickListener(null);
+    buttonHomeView = null;
+    button1stView.setOnClickListener(null);
+    button1stView = null;
+    button2ndView.setOnClickListener(null);
+    button2ndView = null;
+    button3rdView.setOnClickListener(null);
+    button3rdView = null;
+    button4thView.setOnClickListener(null);
+    button4thView = null;
+    buttonOtView.setOnClickListener(null);
+    buttonOtView = null;
 
     this.target = null;
   }
