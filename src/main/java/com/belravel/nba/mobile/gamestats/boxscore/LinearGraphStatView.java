@@ -62,19 +62,19 @@ public class LinearGraphStatView extends View
 		if (stat == null)
 			return;
 		float width = getWidth();
-		float text = paint.getTextSize();
+		float textSize = paint.getTextSize();
 		paint.setColor(Color.DKGRAY);
 		paint.setTextAlign(Paint.Align.CENTER);
-		canvas.drawText(stat.name, width / 2, text, paint);
+		canvas.drawText(stat.name, width / 2, textSize, paint);
 		paint.setTextAlign(Paint.Align.LEFT);
-		canvas.drawText(stat.home, 0, text, paint);
+		canvas.drawText(stat.home, 0, textSize, paint);
 		paint.setTextAlign(Paint.Align.RIGHT);
-		canvas.drawText(stat.away, width, text, paint);
+		canvas.drawText(stat.away, width, textSize, paint);
 
 		float home = Float.parseFloat(stat.homeValue);
 		float total = home + Float.parseFloat(stat.awayValue);
 		float split = width * (total == 0 ? 0.5f : home / total);
-		float top = text * 1.5f;
+		float top = textSize * 1.5f;
 		float bottom = top + UiUtils.pixelsFromDips(8, getContext());
 		paint.setColor(awayColor);
 		bar.set(0, top, width, bottom);
