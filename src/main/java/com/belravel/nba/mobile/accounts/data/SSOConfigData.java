@@ -53,7 +53,7 @@ public class SSOConfigData implements Serializable {
             for (Node extra : step.getChildrenWithName("Extra")) {
                 String text = extra.getText().trim();
                 extraData.put(extra.getAttributeWithName("name"),
-                        "boolean".equals(extra.getAttributeWithName("type")) ? (Object) Boolean.valueOf(text) : text);
+                        "boolean".equals(extra.getAttributeWithName("type")) ? Boolean.valueOf(text) : text);
             }
         }
     }
