@@ -134,9 +134,9 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
 
             @Override
             protected int getLoadingPath() {
-                // A report type of 2 selects LOADING_PATH_INJURY; every other value uses the team
+                // A LEAGUE report selects LOADING_PATH_INJURY; every other value uses the team
                 // injury path.
-                return (mReportType == 2)?R.string.LOADING_PATH_INJURY:R.string.LOADING_PATH_TEAM_INJURY;
+                return (mReportType == InjuryReportType.LEAGUE)?R.string.LOADING_PATH_INJURY:R.string.LOADING_PATH_TEAM_INJURY;
             }
 
             @Override
@@ -321,13 +321,13 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
     }
 
     /**
-     * Sorts one team's rows by the tapped column and redraws. sponsorCaptionText's id picks the
+     * Sorts one team's rows by the tapped column and redraws. caption's id picks the
      * column: Wed, Thu, Fri or team name. headerText picks the team: a case-insensitive match with
      * the first team's name sorts the home list, and any other text sorts the away list. view must
      * contain all eight sort indicators; all are hidden first, then the one for the new direction
      * is shown.
      */
-    public void sortTable(View view , View sponsorCaptionText, String headerText) {
+    public void sortTable(View view , View caption, String headerText) {
 
         String name = headerText;
         view.findViewById(R.id.desc_image).setVisibility(View.GONE);
@@ -340,7 +340,7 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
         view.findViewById(R.id.asc_image_wed).setVisibility(View.GONE);
         // Each column keeps its own direction flag and comparators, but the refresh steps that
         // follow are identical in every branch.
-        if(sponsorCaptionText.getId() == R.id.injury_row_header_wed){
+        if(caption.getId() == R.id.injury_row_header_wed){
             // Taps before any team is loaded only hide the indicators.
             if(mInjuryData.size() > 0) {
                 InjuryTeam homeTeam = mInjuryData.get(0);
@@ -364,8 +364,7 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
                         // and the break stops iteration right after the list has been reordered.
                         for (InjuryRow row : homeTeamrows) {
                             if(row.type == InjuryRow.Type.PLAYER){
-                                WedCompareAsc wedCompareAsc = new WedCompareAsc();
-                                Collections.sort(homeTeamrows,wedCompareAsc);
+                                Collections.sort(homeTeamrows, new WedCompareAsc());
                                 break;
                             }
 
@@ -379,8 +378,7 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
                         for (InjuryRow row : homeTeamrows) {
 
                             if(row.type == InjuryRow.Type.PLAYER){
-                                WedCompareDesc wedCompareDesc = new WedCompareDesc();
-                                Collections.sort(homeTeamrows,wedCompareDesc);
+                                Collections.sort(homeTeamrows, new WedCompareDesc());
                                 break;
                             }
 
@@ -413,8 +411,7 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
 
                         for (InjuryRow row : awayTeamrows) {
                             if(row.type == InjuryRow.Type.PLAYER){
-                                WedCompareAsc wedCompareAsc = new WedCompareAsc();
-                                Collections.sort(awayTeamrows,wedCompareAsc);
+                                Collections.sort(awayTeamrows, new WedCompareAsc());
                                 break;
                             }
 
@@ -426,8 +423,7 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
                         for (InjuryRow row : awayTeamrows) {
 
                             if(row.type == InjuryRow.Type.PLAYER){
-                                WedCompareDesc wedCompareDesc = new WedCompareDesc();
-                                Collections.sort(awayTeamrows,wedCompareDesc);
+                                Collections.sort(awayTeamrows, new WedCompareDesc());
                                 break;
                             }
 
@@ -451,7 +447,7 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
                     }
                 }
             }
-        }else if(sponsorCaptionText.getId() == R.id.injury_row_header_thu){
+        }else if(caption.getId() == R.id.injury_row_header_thu){
             if(mInjuryData.size() > 0) {
                 InjuryTeam homeTeam = mInjuryData.get(0);
 
@@ -465,8 +461,7 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
                         for (InjuryRow row : homeTeamrows) {
 
                             if(row.type == InjuryRow.Type.PLAYER){
-                                ThuCompareAsc thuCompareAsc = new ThuCompareAsc();
-                                Collections.sort(homeTeamrows,thuCompareAsc);
+                                Collections.sort(homeTeamrows, new ThuCompareAsc());
                                 break;
                             }
                         }
@@ -478,8 +473,7 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
                         for (InjuryRow row : homeTeamrows) {
 
                             if(row.type == InjuryRow.Type.PLAYER){
-                                ThuCompareDesc thuCompareDesc = new ThuCompareDesc();
-                                Collections.sort(homeTeamrows,thuCompareDesc);
+                                Collections.sort(homeTeamrows, new ThuCompareDesc());
                                 break;
                             }
                         }
@@ -509,8 +503,7 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
                         for (InjuryRow row : awayTeamrows) {
 
                             if(row.type == InjuryRow.Type.PLAYER){
-                                ThuCompareAsc thuCompareAsc = new ThuCompareAsc();
-                                Collections.sort(awayTeamrows,thuCompareAsc);
+                                Collections.sort(awayTeamrows, new ThuCompareAsc());
                                 break;
                             }
                         }
@@ -522,8 +515,7 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
                         for (InjuryRow row : awayTeamrows) {
 
                             if(row.type == InjuryRow.Type.PLAYER){
-                                ThuCompareDesc thuCompareDesc = new ThuCompareDesc();
-                                Collections.sort(awayTeamrows,thuCompareDesc);
+                                Collections.sort(awayTeamrows, new ThuCompareDesc());
                                 break;
                             }
                         }
@@ -548,7 +540,7 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
                 }
 
             }
-        }else if(sponsorCaptionText.getId() == R.id.injury_row_header_fri){
+        }else if(caption.getId() == R.id.injury_row_header_fri){
             if(mInjuryData.size() > 0) {
                 InjuryTeam homeTeam = mInjuryData.get(0);
 
@@ -563,8 +555,7 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
                         for (InjuryRow row : homeTeamrows) {
 
                             if(row.type == InjuryRow.Type.PLAYER){
-                                FriCompareAsc friCompareAsc = new FriCompareAsc();
-                                Collections.sort(homeTeamrows,friCompareAsc);
+                                Collections.sort(homeTeamrows, new FriCompareAsc());
                                 break;
                             }
                         }
@@ -575,8 +566,7 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
                         for (InjuryRow row : homeTeamrows) {
 
                             if(row.type == InjuryRow.Type.PLAYER){
-                                FriCompareDesc friCompareDesc = new FriCompareDesc();
-                                Collections.sort(homeTeamrows,friCompareDesc);
+                                Collections.sort(homeTeamrows, new FriCompareDesc());
                                 break;
                             }
                         }
@@ -606,8 +596,7 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
                         for (InjuryRow row : awayTeamrows) {
 
                             if(row.type == InjuryRow.Type.PLAYER){
-                                FriCompareAsc friCompareAsc = new FriCompareAsc();
-                                Collections.sort(awayTeamrows,friCompareAsc);
+                                Collections.sort(awayTeamrows, new FriCompareAsc());
                                 break;
                             }
                         }
@@ -618,8 +607,7 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
                         for (InjuryRow row : awayTeamrows) {
 
                             if(row.type == InjuryRow.Type.PLAYER){
-                                FriCompareDesc friCompareDesc = new FriCompareDesc();
-                                Collections.sort(awayTeamrows,friCompareDesc);
+                                Collections.sort(awayTeamrows, new FriCompareDesc());
                                 break;
                             }
                         }
@@ -645,7 +633,7 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
 
             }
         }
-        else if(sponsorCaptionText.getId() == R.id.injury_team){
+        else if(caption.getId() == R.id.injury_team){
 
             if (mInjuryData.size() > 0) {
                 InjuryTeam homeTeam = mInjuryData.get(0);
@@ -660,8 +648,7 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
                         for (InjuryRow row : homeTeamrows) {
 
                             if(row.type == InjuryRow.Type.PLAYER){
-                                NameCompareAsc nameCompareAsc = new NameCompareAsc();
-                                Collections.sort(homeTeamrows,nameCompareAsc);
+                                Collections.sort(homeTeamrows, new NameCompareAsc());
                                 break;
                             }
                         }
@@ -673,8 +660,7 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
                         for (InjuryRow row : homeTeamrows) {
 
                             if(row.type == InjuryRow.Type.PLAYER){
-                                NameCompareDesc nameCompareDesc = new NameCompareDesc();
-                                Collections.sort(homeTeamrows,nameCompareDesc);
+                                Collections.sort(homeTeamrows, new NameCompareDesc());
                                 break;
                             }
                         }
@@ -705,8 +691,7 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
                         for (InjuryRow row : awayTeamrows) {
 
                             if(row.type == InjuryRow.Type.PLAYER){
-                                NameCompareAsc nameCompareAsc = new NameCompareAsc();
-                                Collections.sort(awayTeamrows,nameCompareAsc);
+                                Collections.sort(awayTeamrows, new NameCompareAsc());
                                 break;
                             }
                         }
@@ -717,8 +702,7 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
                         for (InjuryRow row : awayTeamrows) {
 
                             if(row.type == InjuryRow.Type.PLAYER){
-                                NameCompareDesc nameCompareDesc = new NameCompareDesc();
-                                Collections.sort(awayTeamrows,nameCompareDesc);
+                                Collections.sort(awayTeamrows, new NameCompareDesc());
                                 break;
                             }
                         }
