@@ -463,14 +463,14 @@ public class LFPOnboardingActivity extends YinzActivity implements LFPOnboarding
 	}
 
 	public void showErrorPopup() {
-		AlertDialog.Builder builder1 = new AlertDialog.Builder(LFPOnboardingActivity.this);
-		builder1.setTitle(getResources().getString(R.string.error_dialog_title));
-		builder1.setMessage(getResources().getString(R.string.error_dialog_text));
+		AlertDialog.Builder builder = new AlertDialog.Builder(LFPOnboardingActivity.this);
+		builder.setTitle(getResources().getString(R.string.error_dialog_title));
+		builder.setMessage(getResources().getString(R.string.error_dialog_text));
 		// The dialog cannot be cancelled, so only the button closes it, and that also finishes the
 		// activity.
-		builder1.setCancelable(false);
+		builder.setCancelable(false);
 
-		builder1.setPositiveButton(
+		builder.setPositiveButton(
 				getResources().getString(R.string.error_continue_text),
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
@@ -480,7 +480,7 @@ public class LFPOnboardingActivity extends YinzActivity implements LFPOnboarding
 					}
 				});
 
-		AlertDialog alert11 = builder1.create();
-		alert11.show();
+		AlertDialog alert = builder.create();
+		alert.show();
 	}
 }

@@ -258,9 +258,9 @@ public class ConsentLandingFragment extends Fragment implements View.OnClickList
         // through GDPRManager only.
         ArrayList<KeyValuePair> remainingLegalConsents = new ArrayList<>();
         if(termsConditionsConfigData != null && selectedConsent != null) {
-            for (Consents consentObj1 : termsConditionsConfigData.getConsents()) {
-                if (consentObj1.getProfileField().equals(selectedConsent.getProfileField())) {
-                    remainingLegalConsents.add(new KeyValuePair(consentObj1.getProfileField(), "false"));
+            for (Consents consentObj : termsConditionsConfigData.getConsents()) {
+                if (consentObj.getProfileField().equals(selectedConsent.getProfileField())) {
+                    remainingLegalConsents.add(new KeyValuePair(consentObj.getProfileField(), "false"));
                 }
             }
             GDPRManager.acceptConsents(remainingLegalConsents, termsConditionsConfigData.getVersion(), termsConditionsConfigData.getLastUpdatedDate());

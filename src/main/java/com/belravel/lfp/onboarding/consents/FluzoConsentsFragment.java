@@ -206,9 +206,9 @@ public class FluzoConsentsFragment extends Fragment implements View.OnClickListe
         // Same selection as acceptConsent, but with "false", sent through GDPRManager only.
         ArrayList<KeyValuePair> remainingLegalConsents = new ArrayList<>();
         if(termsConditionsConfigData != null) {
-            for (Consents consentObj1 : termsConditionsConfigData.getConsents()) {
-                if (consentObj1.getId().equals("FLUZO")) {
-                    remainingLegalConsents.add(new KeyValuePair(consentObj1.getProfileField(), "false"));
+            for (Consents consentObj : termsConditionsConfigData.getConsents()) {
+                if (consentObj.getId().equals("FLUZO")) {
+                    remainingLegalConsents.add(new KeyValuePair(consentObj.getProfileField(), "false"));
                 }
             }
             GDPRManager.acceptConsents(remainingLegalConsents, termsConditionsConfigData.getVersion(), termsConditionsConfigData.getLastUpdatedDate());

@@ -209,11 +209,11 @@ public class OptionalConsentsLandingFragment extends Fragment implements TermsAn
          // B:"", C:"false"} gives [B, C]. A key recorded twice adds its consent twice.
          optionalConsents = new ArrayList<>();
         if(termsConditionsConfigData != null) {
-            for (Consents consentObj1 : termsConditionsConfigData.getConsents()) {
+            for (Consents consentObj : termsConditionsConfigData.getConsents()) {
                 if (legalConsentOptins != null) {
                     for (KeyValuePair consent : legalConsentOptins) {
-                        if ((consent.getValue().equals("") || consent.getValue().equals("false")) && consent.getKey().equals(consentObj1.getProfileField())) {
-                            optionalConsents.add(consentObj1);
+                        if ((consent.getValue().equals("") || consent.getValue().equals("false")) && consent.getKey().equals(consentObj.getProfileField())) {
+                            optionalConsents.add(consentObj);
                         }
                     }
                 }
