@@ -37,7 +37,7 @@ public class ConsentLandingFragment extends Fragment implements View.OnClickList
     /**
      * Bundle key shared by newInstance and onCreate. Any change must be made in both places.
      */
-    private static final String ARG1 = "terms and conditions config argument for fragment";
+    private static final String ARG_CONFIG = "terms and conditions config argument for fragment";
     private LFPOnboardingFlow mOnboardingFlow;
     @BindView(R.id.lfp_consents_landing_title)
     TextView mConsentsLandingTitle;
@@ -75,7 +75,7 @@ public class ConsentLandingFragment extends Fragment implements View.OnClickList
         // read only for createFragment instances, which have no arguments.
         Bundle args = getArguments();
         if (args != null) {
-            termsConditionsConfigData = args.getParcelable(ARG1);
+            termsConditionsConfigData = args.getParcelable(ARG_CONFIG);
         } else {
             termsConditionsConfigData = TermsConditionsConfigSingleton.INSTANCE.getConfig();
         }
@@ -100,7 +100,7 @@ public class ConsentLandingFragment extends Fragment implements View.OnClickList
      */
     public static ConsentLandingFragment newInstance(TermsConditionsConfigData termsConditionsConfigData) {
         Bundle args = new Bundle();
-        args.putParcelable(ARG1, termsConditionsConfigData);
+        args.putParcelable(ARG_CONFIG, termsConditionsConfigData);
         ConsentLandingFragment fragment = new ConsentLandingFragment();
         fragment.setArguments(args);
         return fragment;

@@ -35,7 +35,7 @@ public class FluzoConsentsFragment extends Fragment implements View.OnClickListe
      * Same key string as ConsentLandingFragment. Each fragment reads only its own arguments
      * bundle, so the strings do not collide.
      */
-    private static final String ARG1 = "terms and conditions config argument for fragment";
+    private static final String ARG_CONFIG = "terms and conditions config argument for fragment";
     private LFPOnboardingFlow mOnboardingFlow;
     private TermsConditionsConfigData termsConditionsConfigData;
     @BindView(R.id.lfp_fluzo_consents_title)
@@ -66,7 +66,7 @@ public class FluzoConsentsFragment extends Fragment implements View.OnClickListe
         if (args != null) {
             // Arguments exist only for newInstance fragments. createFragment instances fall back
             // to the singleton config.
-            termsConditionsConfigData = args.getParcelable(ARG1);
+            termsConditionsConfigData = args.getParcelable(ARG_CONFIG);
         } else {
             termsConditionsConfigData = TermsConditionsConfigSingleton.INSTANCE.getConfig();
         }
@@ -89,7 +89,7 @@ public class FluzoConsentsFragment extends Fragment implements View.OnClickListe
      */
     public static FluzoConsentsFragment newInstance(TermsConditionsConfigData termsConditionsConfigData) {
         Bundle args = new Bundle();
-        args.putParcelable(ARG1, termsConditionsConfigData);
+        args.putParcelable(ARG_CONFIG, termsConditionsConfigData);
         FluzoConsentsFragment fragment = new FluzoConsentsFragment();
         fragment.setArguments(args);
         return fragment;

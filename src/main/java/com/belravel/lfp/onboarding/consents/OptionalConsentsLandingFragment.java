@@ -39,7 +39,7 @@ public class OptionalConsentsLandingFragment extends Fragment implements TermsAn
      * Bundle key for this fragment's config. It differs from the key the other consent fragments
      * use.
      */
-    private static final String ARG1 = "terms and conditions config argument for OptionalConsentsLandingFragment";
+    private static final String ARG_CONFIG = "terms and conditions config argument for OptionalConsentsLandingFragment";
     private LFPOnboardingFlow mOnboardingFlow;
     @BindView(R.id.lfp_optional_consents_title)
     TextView mConsentsLandingTitle;
@@ -77,7 +77,7 @@ public class OptionalConsentsLandingFragment extends Fragment implements TermsAn
 
         Bundle args = getArguments();
         if (args != null) {
-            termsConditionsConfigData = args.getParcelable(ARG1);
+            termsConditionsConfigData = args.getParcelable(ARG_CONFIG);
         } else {
             termsConditionsConfigData = TermsConditionsConfigSingleton.INSTANCE.getConfig();
         }
@@ -102,7 +102,7 @@ public class OptionalConsentsLandingFragment extends Fragment implements TermsAn
      */
     public static OptionalConsentsLandingFragment newInstance(TermsConditionsConfigData termsConditionsConfigData) {
         Bundle args = new Bundle();
-        args.putParcelable(ARG1, termsConditionsConfigData);
+        args.putParcelable(ARG_CONFIG, termsConditionsConfigData);
         OptionalConsentsLandingFragment fragment = new OptionalConsentsLandingFragment();
         fragment.setArguments(args);
         return fragment;

@@ -27,14 +27,14 @@ import java.util.ArrayList;
  * nothing; both move on to push notifications.
  */
 public class ProfilingConsentsFragment extends Fragment implements View.OnClickListener {
-    private static final String ARG1 = "terms and conditions config argument for fragment";
+    private static final String ARG_CONFIG = "terms and conditions config argument for fragment";
     private static final String PROFILING = "PROFILING";
     private LFPOnboardingFlow mOnboardingFlow;
     private TermsConditionsConfigData termsConditionsConfigData;
 
     public static ProfilingConsentsFragment newInstance(TermsConditionsConfigData termsConditionsConfigData) {
         Bundle args = new Bundle();
-        args.putParcelable(ARG1, termsConditionsConfigData);
+        args.putParcelable(ARG_CONFIG, termsConditionsConfigData);
         ProfilingConsentsFragment fragment = new ProfilingConsentsFragment();
         fragment.setArguments(args);
         return fragment;
@@ -44,7 +44,7 @@ public class ProfilingConsentsFragment extends Fragment implements View.OnClickL
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
-        termsConditionsConfigData = args != null ? (TermsConditionsConfigData) args.getParcelable(ARG1)
+        termsConditionsConfigData = args != null ? (TermsConditionsConfigData) args.getParcelable(ARG_CONFIG)
                 : TermsConditionsConfigSingleton.INSTANCE.getConfig();
     }
 

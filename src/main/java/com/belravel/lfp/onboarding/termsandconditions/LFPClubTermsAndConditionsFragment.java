@@ -59,7 +59,7 @@ public class LFPClubTermsAndConditionsFragment extends Fragment implements Terms
      * Bundle key for the parcelable config set by newInstance. When it is absent, onCreate falls
      * back to the singleton config.
      */
-    private static final String ARG1 = "terms and conditions config argument for TermsandConsitionsFragment";
+    private static final String ARG_CONFIG = "terms and conditions config argument for TermsandConsitionsFragment";
 
     @BindView(R.id.toc_title)
     TextView mPageTitleView;
@@ -118,8 +118,8 @@ public class LFPClubTermsAndConditionsFragment extends Fragment implements Terms
         super.onCreate(savedInstanceState);
         // Arguments take priority over the singleton. The framework restores arguments on
         // recreation, so a fragment built by newInstance keeps the config it was given.
-        if ((getArguments() != null && getArguments().containsKey(ARG1))) {
-            termsConditionsConfigData = (TermsConditionsConfigData) getArguments().getParcelable(ARG1);
+        if ((getArguments() != null && getArguments().containsKey(ARG_CONFIG))) {
+            termsConditionsConfigData = (TermsConditionsConfigData) getArguments().getParcelable(ARG_CONFIG);
         } else {
             termsConditionsConfigData = TermsConditionsConfigSingleton.INSTANCE.getConfig();
         }
@@ -134,7 +134,7 @@ public class LFPClubTermsAndConditionsFragment extends Fragment implements Terms
 
     public static LFPClubTermsAndConditionsFragment newInstance(TermsConditionsConfigData configFile) {
         Bundle bundle = new Bundle();
-        bundle.putParcelable(ARG1, configFile);
+        bundle.putParcelable(ARG_CONFIG, configFile);
         LFPClubTermsAndConditionsFragment fragment = new LFPClubTermsAndConditionsFragment();
         fragment.setArguments(bundle);
         return fragment;
