@@ -45,7 +45,7 @@ public class FluzoConsentsFragment extends Fragment implements View.OnClickListe
     @BindView(R.id.lfp_fluzo_consents_skip_button)
     TextView mFluzoSkipButton;
     @BindView(R.id.lfp_fluzo_consents_accept_button)
-    TextView mFLuzoAcceptButton;
+    TextView mFluzoAcceptButton;
 
     private Context mContext;
     private Unbinder unbinder;
@@ -131,7 +131,7 @@ public class FluzoConsentsFragment extends Fragment implements View.OnClickListe
 
         // Shows null when no "FLUZO" consent exists. TextView displays null as empty text.
         mFluzoConsentsText.setText(getFluzoConsent());
-        mFLuzoAcceptButton.setOnClickListener(this);
+        mFluzoAcceptButton.setOnClickListener(this);
         mFluzoSkipButton.setOnClickListener(this);
 
         return view;

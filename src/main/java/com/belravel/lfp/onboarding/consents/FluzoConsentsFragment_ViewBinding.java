@@ -25,7 +25,7 @@ public class FluzoConsentsFragment_ViewBinding<T extends FluzoConsentsFragment> 
         target.mFluzoConsentsTitle = Utils.findRequiredViewAsType(source, R.id.lfp_fluzo_consents_title, "field 'mFluzoConsentsTitle'", TextView.class);
         target.mFluzoConsentsText = Utils.findRequiredViewAsType(source, R.id.lfp_fluzo_consents_text, "field 'mFluzoConsentsText'", TextView.class);
         target.mFluzoSkipButton = Utils.findRequiredViewAsType(source, R.id.lfp_fluzo_consents_skip_button, "field 'mFluzoSkipButton'", TextView.class);
-        target.mFLuzoAcceptButton = Utils.findRequiredViewAsType(source, R.id.lfp_fluzo_consents_accept_button, "field 'mFLuzoAcceptButton'", TextView.class);
+        target.mFluzoAcceptButton = Utils.findRequiredViewAsType(source, R.id.lfp_fluzo_consents_accept_button, "field 'mFluzoAcceptButton'", TextView.class);
     }
 
     @CallSuper
@@ -37,7 +37,7 @@ public class FluzoConsentsFragment_ViewBinding<T extends FluzoConsentsFragment> 
         target.mFluzoConsentsTitle = null;
         target.mFluzoConsentsText = null;
         target.mFluzoSkipButton = null;
-        target.mFLuzoAcceptButton = null;
+        target.mFluzoAcceptButton = null;
 
         this.target = null;
     }
