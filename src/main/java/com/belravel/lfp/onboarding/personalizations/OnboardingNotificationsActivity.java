@@ -34,7 +34,7 @@ public class OnboardingNotificationsActivity extends YinzActivity implements Vie
     private ArrayList<SwitchCompat> oldSetting, newSetting, switchList;
     private SwitchCompat[] switch_new, switch_old;
     private boolean disabling = false;
-    private ArrayList<ApplicationSettingsRow> array = new ArrayList<>();
+    private ArrayList<ApplicationSettingsRow> rows = new ArrayList<>();
     private boolean enabledFromPopup = false;
 
     @Override
@@ -78,7 +78,7 @@ public class OnboardingNotificationsActivity extends YinzActivity implements Vie
 
             // The master switch row appears only when there is at least one tag.
             if(tag_data.size()>0)
-            array.add(new ApplicationSettingsRow("Enable Notifications", ApplicationSettingsRow.Type.NOTIFICATION_ENABLE));
+            rows.add(new ApplicationSettingsRow("Enable Notifications", ApplicationSettingsRow.Type.NOTIFICATION_ENABLE));
 
             for (NotificationTag tag : tag_data) {
                 // Hidden and test tags get no row, although the disable and default requests still
@@ -87,9 +87,9 @@ public class OnboardingNotificationsActivity extends YinzActivity implements Vie
                     continue;
                 }
                 if (tag.isHeader){
-                    array.add(new ApplicationSettingsRow(tag.description));
+                    rows.add(new ApplicationSettingsRow(tag.description));
                 }else{
-                    array.add(new ApplicationSettingsRow(tag));
+                    rows.add(new ApplicationSettingsRow(tag));
                 }
             }
         }
@@ -98,7 +98,7 @@ public class OnboardingNotificationsActivity extends YinzActivity implements Vie
     private void populateList() {
         //Stick our views into the frame
         this.listFrame.removeAllViews();
-        for (ApplicationSettingsRow row : array) {
+        for (ApplicationSettingsRow row : rows) {
             View line_item;
             switch (row.type){
                 case NOTIFICATION_ENABLE:

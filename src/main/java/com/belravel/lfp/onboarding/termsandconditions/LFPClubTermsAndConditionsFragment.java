@@ -235,9 +235,9 @@ public class LFPClubTermsAndConditionsFragment extends Fragment implements Terms
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent i = new Intent(getActivity().getBaseContext(), WebActivity.class);
-                        i.putExtra("Web activity extra url", buttonUrl.getUrl());
-                        startActivity(i);
+                        Intent intent = new Intent(getActivity().getBaseContext(), WebActivity.class);
+                        intent.putExtra("Web activity extra url", buttonUrl.getUrl());
+                        startActivity(intent);
                     }
                 });
                 mButtonLayout.addView(textView);
