@@ -80,7 +80,7 @@ public class LFPOnboardingActivity extends YinzActivity implements LFPOnboarding
 
 		setContentView(R.layout.lfp_onboarding_activity);
 		//set spinner
-		spinner = (ProgressSpinner) findViewById(R.id.yinz_menu_activity_spinner);
+		spinner = findViewById(R.id.yinz_menu_activity_spinner);
 		spinnerFrame = findViewById(R.id.yinz_menu_activity_spinner_frame);
 
 		DLog.v("GDPR", "Onboarding: on create " +  getApplicationVersion());

@@ -44,7 +44,7 @@ public class ProfilingConsentsFragment extends Fragment implements View.OnClickL
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
-        termsConditionsConfigData = args != null ? (TermsConditionsConfigData) args.getParcelable(ARG_CONFIG)
+        termsConditionsConfigData = args != null ? args.getParcelable(ARG_CONFIG)
                 : TermsConditionsConfigSingleton.INSTANCE.getConfig();
     }
 

@@ -256,7 +256,7 @@ public class OnboardingFavoritePlayerListAdapter extends RecyclerView.Adapter<Re
 
         public FavPlayerListSectionHeadingViewHolder(View itemView) {
             super(itemView);
-            sectionTitle = (TextView) itemView.findViewById(R.id.lfp_teams_list_section_title);
+            sectionTitle = itemView.findViewById(R.id.lfp_teams_list_section_title);
         }
     }
 
@@ -269,10 +269,10 @@ public class OnboardingFavoritePlayerListAdapter extends RecyclerView.Adapter<Re
 
         public FavPlayerListRowViewHolder(View itemView) {
             super(itemView);
-            playerNumber = (TextView) itemView.findViewById(R.id.lfp_teams_list_player_number);
-            playerName = (TextView) itemView.findViewById(R.id.lfp_teams_list_player_name);
-            mSelectBox = (AppCompatCheckBox) itemView.findViewById(R.id.lfp_select_item);
-            playerRowLayout = (LinearLayout) itemView.findViewById(R.id.lfp_player_row_layout);
+            playerNumber = itemView.findViewById(R.id.lfp_teams_list_player_number);
+            playerName = itemView.findViewById(R.id.lfp_teams_list_player_name);
+            mSelectBox = itemView.findViewById(R.id.lfp_select_item);
+            playerRowLayout = itemView.findViewById(R.id.lfp_player_row_layout);
 
         }
     }

@@ -69,7 +69,7 @@ public class OnboardingNotificationsActivity extends YinzActivity implements Vie
             tag_data = new NotificationTags(new Node());
         }
         setContentView(R.layout.lfp_onboarding_notifications_fragment);
-        listFrame = (LinearLayout)findViewById(R.id.table_list_frame);
+        listFrame = findViewById(R.id.table_list_frame);
         setupList();
         populateList();
     }
@@ -104,7 +104,7 @@ public class OnboardingNotificationsActivity extends YinzActivity implements Vie
                 case NOTIFICATION_ENABLE:
                     line_item = getEnableSettingRow(row);
                     // settingSwitch is the master switch, and onClick compares against it.
-                    settingSwitch = (SwitchCompat)line_item.findViewById(R.id.setting_switch_button);
+                    settingSwitch = line_item.findViewById(R.id.setting_switch_button);
                     settingSwitch.setOnClickListener(this);
                     settingSwitch.setChecked(BetterC2DMManager.HAS_OPTED_IN);
                     break;
@@ -112,8 +112,8 @@ public class OnboardingNotificationsActivity extends YinzActivity implements Vie
                     line_item = getEnableSettingRow(row);
 
                     NotificationTag tag = row.tag;
-                    SwitchCompat thisSwitch = (SwitchCompat)line_item.findViewById(R.id.setting_switch_button);
-                    TextView label = (TextView) line_item.findViewById(R.id.setting_label);
+                    SwitchCompat thisSwitch = line_item.findViewById(R.id.setting_switch_button);
+                    TextView label = line_item.findViewById(R.id.setting_label);
 
                     label.setText(tag.description);
                     thisSwitch.setOnClickListener(this);

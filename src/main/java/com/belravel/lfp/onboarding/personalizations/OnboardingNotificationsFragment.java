@@ -63,7 +63,7 @@ public class OnboardingNotificationsFragment extends Fragment implements View.On
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.lfp_onboarding_notifications_fragment, container, false);
-        LinearLayout list = (LinearLayout) view.findViewById(R.id.table_list_frame);
+        LinearLayout list = view.findViewById(R.id.table_list_frame);
         tags = BetterC2DMManager.getTagData() != null ? BetterC2DMManager.getTagData() : new NotificationTags(new Node());
         tagSwitches.clear();
         masterSwitch = addRow(inflater, list, getString(R.string.push_enable_notifications), BetterC2DMManager.HAS_OPTED_IN);
@@ -83,7 +83,7 @@ public class OnboardingNotificationsFragment extends Fragment implements View.On
     private SwitchCompat addRow(LayoutInflater inflater, LinearLayout list, String label, boolean checked) {
         View row = inflater.inflate(R.layout.lfp_notification_settings_row, list, false);
         ((TextView) row.findViewById(R.id.setting_label)).setText(label);
-        SwitchCompat rowSwitch = (SwitchCompat) row.findViewById(R.id.setting_switch_button);
+        SwitchCompat rowSwitch = row.findViewById(R.id.setting_switch_button);
         rowSwitch.setChecked(checked);
         rowSwitch.setOnClickListener(this);
         list.addView(row);

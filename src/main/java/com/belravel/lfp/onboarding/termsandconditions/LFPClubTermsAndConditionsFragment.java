@@ -119,7 +119,7 @@ public class LFPClubTermsAndConditionsFragment extends Fragment implements Terms
         // Arguments take priority over the singleton. The framework restores arguments on
         // recreation, so a fragment built by newInstance keeps the config it was given.
         if ((getArguments() != null && getArguments().containsKey(ARG_CONFIG))) {
-            termsConditionsConfigData = (TermsConditionsConfigData) getArguments().getParcelable(ARG_CONFIG);
+            termsConditionsConfigData = getArguments().getParcelable(ARG_CONFIG);
         } else {
             termsConditionsConfigData = TermsConditionsConfigSingleton.INSTANCE.getConfig();
         }

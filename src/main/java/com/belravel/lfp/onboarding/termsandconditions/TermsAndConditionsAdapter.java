@@ -95,7 +95,7 @@ public class TermsAndConditionsAdapter extends RecyclerView.Adapter<TermsAndCond
 
         ConsentViewHolder(View itemView) {
             super(itemView);
-            checkBox = (CheckBox) itemView.findViewById(R.id.toc_consent_checkbox);
+            checkBox = itemView.findViewById(R.id.toc_consent_checkbox);
         }
     }
 }
