@@ -113,8 +113,7 @@ public class LFPOnboardingActivity extends YinzActivity implements LFPOnboarding
 		if (mLfpOnboardingState != null && mLfpOnboardingState != LFPOnboardingState.PUSH_NOTIFICATION_LANDING) {
 			DLog.v("LFPOnboarding", "state: " + mLfpOnboardingState);
 			// create and show the Fragment requested
-			Fragment inviewFragment = mOnboardingNavigation.createFragment(mLfpOnboardingState);
-			mOnboardingNavigation.animateFragment(addToBackStack, inviewFragment, mLfpOnboardingState.toString());
+			mOnboardingNavigation.animateFragment(addToBackStack, mOnboardingNavigation.createFragment(mLfpOnboardingState), mLfpOnboardingState.toString());
 		}
 
 	}

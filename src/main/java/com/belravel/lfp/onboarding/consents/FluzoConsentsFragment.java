@@ -160,9 +160,8 @@ public class FluzoConsentsFragment extends Fragment implements View.OnClickListe
      */
     @Override
     public void onClick(View clickedView) {
-        int clickedViewId = clickedView.getId();
         // The accept button sends the consent, and any other click (skip) sends it as declined.
-        if (clickedViewId == R.id.lfp_fluzo_consents_accept_button) {
+        if (clickedView.getId() == R.id.lfp_fluzo_consents_accept_button) {
             acceptConsent();
         } else {
             skipConsent();

@@ -144,8 +144,7 @@ public class OptionalConsentsLandingFragment extends Fragment implements TermsAn
         // The adapter exists only when a config is present. Without it nothing counts as
         // selected, so setButtonState below leaves Continue disabled.
         if(termsConditionsConfigData != null) {
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity().getBaseContext());
-            mConsentsList.setLayoutManager(linearLayoutManager);
+            mConsentsList.setLayoutManager(new LinearLayoutManager(getActivity().getBaseContext()));
             mConsentAdapter = new TermsAndConditionsAdapter(getOptionalConsents(), getActivity().getBaseContext(), this);
             mConsentsList.setAdapter(mConsentAdapter);
             mConsentAdapter.notifyDataSetChanged();
@@ -229,10 +228,9 @@ public class OptionalConsentsLandingFragment extends Fragment implements TermsAn
      */
     @Override
     public void onClick(View clickedView) {
-        int clickedViewId = clickedView.getId();
         // Only Continue sends consents, and it can be clicked only while at least one is selected.
         // Skip proceeds without sending anything.
-        if (clickedViewId == R.id.lfp_continue_button) {
+        if (clickedView.getId() == R.id.lfp_continue_button) {
             acceptAndProceed();
         }
         getNextPage();

@@ -58,11 +58,9 @@ public class OnboardingFavoritePlayerListAdapter extends RecyclerView.Adapter<Re
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case SECTION_HEADING_TYPE:
-                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.lfp_teams_list_section_title, parent, false);
-                return new FavPlayerListSectionHeadingViewHolder(view);
+                return new FavPlayerListSectionHeadingViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.lfp_teams_list_section_title, parent, false));
             case PLAYER_DETAILS:
-                View playerview = LayoutInflater.from(parent.getContext()).inflate(R.layout.lfp_fav_player_row, parent, false);
-                return new FavPlayerListRowViewHolder(playerview);
+                return new FavPlayerListRowViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.lfp_fav_player_row, parent, false));
             // Only the two types returned by getItemViewType occur.
             default:
                 return null;

@@ -192,8 +192,7 @@ public class LFPClubTermsAndConditionsFragment extends Fragment implements Terms
             // Both consent titles show the config's expand text.
             mConsentsContentTitle.setText(termsConditionsConfigData.getExpandText());
             mPageTitleView.setText(termsConditionsConfigData.getPageTitle());
-            LinearLayoutManager manager = new LinearLayoutManager(getActivity().getBaseContext());
-            mConsentsRecyclerView.setLayoutManager(manager);
+            mConsentsRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity().getBaseContext()));
             mConsentsRecyclerView.setNestedScrollingEnabled(false);
             mConsentAdapter = new TermsAndConditionsAdapter(termsConditionsConfigData.getConsents(), getActivity().getBaseContext(), this);
             mConsentsRecyclerView.setAdapter(mConsentAdapter);
