@@ -2,6 +2,7 @@ package com.belravel.lfp.onboarding.termsandconditions;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -278,9 +279,8 @@ public class LFPClubTermsAndConditionsFragment extends Fragment implements Terms
             // With a null base URL, relative links and resources in the policy HTML do not resolve
             // against any site.
             mTermsConditionsHtmlContentView.loadDataWithBaseURL(null,termsConditionsConfigData.getFullPolicy(), "text/html", "utf-8", null);
-            // A fully transparent ARGB value, so the layout's background shows through the
-            // WebView.
-            mTermsConditionsHtmlContentView.setBackgroundColor(0x00000000);
+            // Fully transparent, so the layout's background shows through the WebView.
+            mTermsConditionsHtmlContentView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
