@@ -80,7 +80,7 @@ public class LFPOnboardingActivity extends YinzActivity implements LFPOnboarding
 
 		setContentView(R.layout.lfp_onboarding_activity);
 		//set spinner
-		spinner = (ProgressSpinner) findViewById(R.id.yinz_menu_activity_spinner);
+		spinner = findViewById(R.id.yinz_menu_activity_spinner);
 		spinnerFrame = findViewById(R.id.yinz_menu_activity_spinner_frame);
 
 		DLog.v("GDPR", "Onboarding: on create " +  getApplicationVersion());
@@ -113,8 +113,7 @@ public class LFPOnboardingActivity extends YinzActivity implements LFPOnboarding
 		if (mLfpOnboardingState != null && mLfpOnboardingState != LFPOnboardingState.PUSH_NOTIFICATION_LANDING) {
 			DLog.v("LFPOnboarding", "state: " + mLfpOnboardingState);
 			// create and show the Fragment requested
-			Fragment inviewFragment = mOnboardingNavigation.createFragment(mLfpOnboardingState);
-			mOnboardingNavigation.animateFragment(addToBackStack, inviewFragment, mLfpOnboardingState.toString());
+			mOnboardingNavigation.animateFragment(addToBackStack, mOnboardingNavigation.createFragment(mLfpOnboardingState), mLfpOnboardingState.toString());
 		}
 
 	}
@@ -463,14 +462,14 @@ public class LFPOnboardingActivity extends YinzActivity implements LFPOnboarding
 	}
 
 	public void showErrorPopup() {
-		AlertDialog.Builder builder1 = new AlertDialog.Builder(LFPOnboardingActivity.this);
-		builder1.setTitle(getResources().getString(R.string.error_dialog_title));
-		builder1.setMessage(getResources().getString(R.string.error_dialog_text));
+		AlertDialog.Builder builder = new AlertDialog.Builder(LFPOnboardingActivity.this);
+		builder.setTitle(getResources().getString(R.string.error_dialog_title));
+		builder.setMessage(getResources().getString(R.string.error_dialog_text));
 		// The dialog cannot be cancelled, so only the button closes it, and that also finishes the
 		// activity.
-		builder1.setCancelable(false);
+		builder.setCancelable(false);
 
-		builder1.setPositiveButton(
+		builder.setPositiveButton(
 				getResources().getString(R.string.error_continue_text),
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
@@ -480,7 +479,7 @@ public class LFPOnboardingActivity extends YinzActivity implements LFPOnboarding
 					}
 				});
 
-		AlertDialog alert11 = builder1.create();
-		alert11.show();
+		AlertDialog alert = builder.create();
+		alert.show();
 	}
 }

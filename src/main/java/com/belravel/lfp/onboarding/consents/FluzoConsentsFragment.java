@@ -35,7 +35,7 @@ public class FluzoConsentsFragment extends Fragment implements View.OnClickListe
      * Same key string as ConsentLandingFragment. Each fragment reads only its own arguments
      * bundle, so the strings do not collide.
      */
-    private static final String ARG1 = "terms and conditions config argument for fragment";
+    private static final String ARG_CONFIG = "terms and conditions config argument for fragment";
     private LFPOnboardingFlow mOnboardingFlow;
     private TermsConditionsConfigData termsConditionsConfigData;
     @BindView(R.id.lfp_fluzo_consents_title)
@@ -45,7 +45,7 @@ public class FluzoConsentsFragment extends Fragment implements View.OnClickListe
     @BindView(R.id.lfp_fluzo_consents_skip_button)
     TextView mFluzoSkipButton;
     @BindView(R.id.lfp_fluzo_consents_accept_button)
-    TextView mFLuzoAcceptButton;
+    TextView mFluzoAcceptButton;
 
     private Context mContext;
     private Unbinder unbinder;
@@ -66,7 +66,7 @@ public class FluzoConsentsFragment extends Fragment implements View.OnClickListe
         if (args != null) {
             // Arguments exist only for newInstance fragments. createFragment instances fall back
             // to the singleton config.
-            termsConditionsConfigData = args.getParcelable(ARG1);
+            termsConditionsConfigData = args.getParcelable(ARG_CONFIG);
         } else {
             termsConditionsConfigData = TermsConditionsConfigSingleton.INSTANCE.getConfig();
         }
@@ -89,7 +89,7 @@ public class FluzoConsentsFragment extends Fragment implements View.OnClickListe
      */
     public static FluzoConsentsFragment newInstance(TermsConditionsConfigData termsConditionsConfigData) {
         Bundle args = new Bundle();
-        args.putParcelable(ARG1, termsConditionsConfigData);
+        args.putParcelable(ARG_CONFIG, termsConditionsConfigData);
         FluzoConsentsFragment fragment = new FluzoConsentsFragment();
         fragment.setArguments(args);
         return fragment;
@@ -131,7 +131,7 @@ public class FluzoConsentsFragment extends Fragment implements View.OnClickListe
 
         // Shows null when no "FLUZO" consent exists. TextView displays null as empty text.
         mFluzoConsentsText.setText(getFluzoConsent());
-        mFLuzoAcceptButton.setOnClickListener(this);
+        mFluzoAcceptButton.setOnClickListener(this);
         mFluzoSkipButton.setOnClickListener(this);
 
         return view;
@@ -160,9 +160,8 @@ public class FluzoConsentsFragment extends Fragment implements View.OnClickListe
      */
     @Override
     public void onClick(View clickedView) {
-        int clickedViewId = clickedView.getId();
         // The accept button sends the consent, and any other click (skip) sends it as declined.
-        if (clickedViewId == R.id.lfp_fluzo_consents_accept_button) {
+        if (clickedView.getId() == R.id.lfp_fluzo_consents_accept_button) {
             acceptConsent();
         } else {
             skipConsent();
@@ -206,9 +205,9 @@ public class FluzoConsentsFragment extends Fragment implements View.OnClickListe
         // Same selection as acceptConsent, but with "false", sent through GDPRManager only.
         ArrayList<KeyValuePair> remainingLegalConsents = new ArrayList<>();
         if(termsConditionsConfigData != null) {
-            for (Consents consentObj1 : termsConditionsConfigData.getConsents()) {
-                if (consentObj1.getId().equals("FLUZO")) {
-                    remainingLegalConsents.add(new KeyValuePair(consentObj1.getProfileField(), "false"));
+            for (Consents consentObj : termsConditionsConfigData.getConsents()) {
+                if (consentObj.getId().equals("FLUZO")) {
+                    remainingLegalConsents.add(new KeyValuePair(consentObj.getProfileField(), "false"));
                 }
             }
             GDPRManager.acceptConsents(remainingLegalConsents, termsConditionsConfigData.getVersion(), termsConditionsConfigData.getLastUpdatedDate());

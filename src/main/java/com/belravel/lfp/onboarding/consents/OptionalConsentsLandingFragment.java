@@ -39,7 +39,7 @@ public class OptionalConsentsLandingFragment extends Fragment implements TermsAn
      * Bundle key for this fragment's config. It differs from the key the other consent fragments
      * use.
      */
-    private static final String ARG1 = "terms and conditions config argument for OptionalConsentsLandingFragment";
+    private static final String ARG_CONFIG = "terms and conditions config argument for OptionalConsentsLandingFragment";
     private LFPOnboardingFlow mOnboardingFlow;
     @BindView(R.id.lfp_optional_consents_title)
     TextView mConsentsLandingTitle;
@@ -77,7 +77,7 @@ public class OptionalConsentsLandingFragment extends Fragment implements TermsAn
 
         Bundle args = getArguments();
         if (args != null) {
-            termsConditionsConfigData = args.getParcelable(ARG1);
+            termsConditionsConfigData = args.getParcelable(ARG_CONFIG);
         } else {
             termsConditionsConfigData = TermsConditionsConfigSingleton.INSTANCE.getConfig();
         }
@@ -102,7 +102,7 @@ public class OptionalConsentsLandingFragment extends Fragment implements TermsAn
      */
     public static OptionalConsentsLandingFragment newInstance(TermsConditionsConfigData termsConditionsConfigData) {
         Bundle args = new Bundle();
-        args.putParcelable(ARG1, termsConditionsConfigData);
+        args.putParcelable(ARG_CONFIG, termsConditionsConfigData);
         OptionalConsentsLandingFragment fragment = new OptionalConsentsLandingFragment();
         fragment.setArguments(args);
         return fragment;
@@ -144,8 +144,7 @@ public class OptionalConsentsLandingFragment extends Fragment implements TermsAn
         // The adapter exists only when a config is present. Without it nothing counts as
         // selected, so setButtonState below leaves Continue disabled.
         if(termsConditionsConfigData != null) {
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity().getBaseContext());
-            mConsentsList.setLayoutManager(linearLayoutManager);
+            mConsentsList.setLayoutManager(new LinearLayoutManager(getActivity().getBaseContext()));
             mConsentAdapter = new TermsAndConditionsAdapter(getOptionalConsents(), getActivity().getBaseContext(), this);
             mConsentsList.setAdapter(mConsentAdapter);
             mConsentAdapter.notifyDataSetChanged();
@@ -209,11 +208,11 @@ public class OptionalConsentsLandingFragment extends Fragment implements TermsAn
          // B:"", C:"false"} gives [B, C]. A key recorded twice adds its consent twice.
          optionalConsents = new ArrayList<>();
         if(termsConditionsConfigData != null) {
-            for (Consents consentObj1 : termsConditionsConfigData.getConsents()) {
+            for (Consents consentObj : termsConditionsConfigData.getConsents()) {
                 if (legalConsentOptins != null) {
                     for (KeyValuePair consent : legalConsentOptins) {
-                        if ((consent.getValue().equals("") || consent.getValue().equals("false")) && consent.getKey().equals(consentObj1.getProfileField())) {
-                            optionalConsents.add(consentObj1);
+                        if ((consent.getValue().equals("") || consent.getValue().equals("false")) && consent.getKey().equals(consentObj.getProfileField())) {
+                            optionalConsents.add(consentObj);
                         }
                     }
                 }
@@ -229,10 +228,9 @@ public class OptionalConsentsLandingFragment extends Fragment implements TermsAn
      */
     @Override
     public void onClick(View clickedView) {
-        int clickedViewId = clickedView.getId();
         // Only Continue sends consents, and it can be clicked only while at least one is selected.
         // Skip proceeds without sending anything.
-        if (clickedViewId == R.id.lfp_continue_button) {
+        if (clickedView.getId() == R.id.lfp_continue_button) {
             acceptAndProceed();
         }
         getNextPage();

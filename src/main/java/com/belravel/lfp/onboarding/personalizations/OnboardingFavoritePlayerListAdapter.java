@@ -58,11 +58,9 @@ public class OnboardingFavoritePlayerListAdapter extends RecyclerView.Adapter<Re
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case SECTION_HEADING_TYPE:
-                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.lfp_teams_list_section_title, parent, false);
-                return new FavPlayerListSectionHeadingViewHolder(view);
+                return new FavPlayerListSectionHeadingViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.lfp_teams_list_section_title, parent, false));
             case PLAYER_DETAILS:
-                View playerview = LayoutInflater.from(parent.getContext()).inflate(R.layout.lfp_fav_player_row, parent, false);
-                return new FavPlayerListRowViewHolder(playerview);
+                return new FavPlayerListRowViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.lfp_fav_player_row, parent, false));
             // Only the two types returned by getItemViewType occur.
             default:
                 return null;
@@ -256,7 +254,7 @@ public class OnboardingFavoritePlayerListAdapter extends RecyclerView.Adapter<Re
 
         public FavPlayerListSectionHeadingViewHolder(View itemView) {
             super(itemView);
-            sectionTitle = (TextView) itemView.findViewById(R.id.lfp_teams_list_section_title);
+            sectionTitle = itemView.findViewById(R.id.lfp_teams_list_section_title);
         }
     }
 
@@ -269,10 +267,10 @@ public class OnboardingFavoritePlayerListAdapter extends RecyclerView.Adapter<Re
 
         public FavPlayerListRowViewHolder(View itemView) {
             super(itemView);
-            playerNumber = (TextView) itemView.findViewById(R.id.lfp_teams_list_player_number);
-            playerName = (TextView) itemView.findViewById(R.id.lfp_teams_list_player_name);
-            mSelectBox = (AppCompatCheckBox) itemView.findViewById(R.id.lfp_select_item);
-            playerRowLayout = (LinearLayout) itemView.findViewById(R.id.lfp_player_row_layout);
+            playerNumber = itemView.findViewById(R.id.lfp_teams_list_player_number);
+            playerName = itemView.findViewById(R.id.lfp_teams_list_player_name);
+            mSelectBox = itemView.findViewById(R.id.lfp_select_item);
+            playerRowLayout = itemView.findViewById(R.id.lfp_player_row_layout);
 
         }
     }

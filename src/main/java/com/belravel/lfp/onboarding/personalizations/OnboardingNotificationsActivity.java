@@ -34,7 +34,7 @@ public class OnboardingNotificationsActivity extends YinzActivity implements Vie
     private ArrayList<SwitchCompat> oldSetting, newSetting, switchList;
     private SwitchCompat[] switch_new, switch_old;
     private boolean disabling = false;
-    private ArrayList<ApplicationSettingsRow> array = new ArrayList<>();
+    private ArrayList<ApplicationSettingsRow> rows = new ArrayList<>();
     private boolean enabledFromPopup = false;
 
     @Override
@@ -69,7 +69,7 @@ public class OnboardingNotificationsActivity extends YinzActivity implements Vie
             tag_data = new NotificationTags(new Node());
         }
         setContentView(R.layout.lfp_onboarding_notifications_fragment);
-        listFrame = (LinearLayout)findViewById(R.id.table_list_frame);
+        listFrame = findViewById(R.id.table_list_frame);
         setupList();
         populateList();
     }
@@ -78,7 +78,7 @@ public class OnboardingNotificationsActivity extends YinzActivity implements Vie
 
             // The master switch row appears only when there is at least one tag.
             if(tag_data.size()>0)
-            array.add(new ApplicationSettingsRow("Enable Notifications", ApplicationSettingsRow.Type.NOTIFICATION_ENABLE));
+            rows.add(new ApplicationSettingsRow("Enable Notifications", ApplicationSettingsRow.Type.NOTIFICATION_ENABLE));
 
             for (NotificationTag tag : tag_data) {
                 // Hidden and test tags get no row, although the disable and default requests still
@@ -87,9 +87,9 @@ public class OnboardingNotificationsActivity extends YinzActivity implements Vie
                     continue;
                 }
                 if (tag.isHeader){
-                    array.add(new ApplicationSettingsRow(tag.description));
+                    rows.add(new ApplicationSettingsRow(tag.description));
                 }else{
-                    array.add(new ApplicationSettingsRow(tag));
+                    rows.add(new ApplicationSettingsRow(tag));
                 }
             }
         }
@@ -98,13 +98,13 @@ public class OnboardingNotificationsActivity extends YinzActivity implements Vie
     private void populateList() {
         //Stick our views into the frame
         this.listFrame.removeAllViews();
-        for (ApplicationSettingsRow row : array) {
+        for (ApplicationSettingsRow row : rows) {
             View line_item;
             switch (row.type){
                 case NOTIFICATION_ENABLE:
                     line_item = getEnableSettingRow(row);
                     // settingSwitch is the master switch, and onClick compares against it.
-                    settingSwitch = (SwitchCompat)line_item.findViewById(R.id.setting_switch_button);
+                    settingSwitch = line_item.findViewById(R.id.setting_switch_button);
                     settingSwitch.setOnClickListener(this);
                     settingSwitch.setChecked(BetterC2DMManager.HAS_OPTED_IN);
                     break;
@@ -112,8 +112,8 @@ public class OnboardingNotificationsActivity extends YinzActivity implements Vie
                     line_item = getEnableSettingRow(row);
 
                     NotificationTag tag = row.tag;
-                    SwitchCompat thisSwitch = (SwitchCompat)line_item.findViewById(R.id.setting_switch_button);
-                    TextView label = (TextView) line_item.findViewById(R.id.setting_label);
+                    SwitchCompat thisSwitch = line_item.findViewById(R.id.setting_switch_button);
+                    TextView label = line_item.findViewById(R.id.setting_label);
 
                     label.setText(tag.description);
                     thisSwitch.setOnClickListener(this);

@@ -2,6 +2,7 @@ package com.belravel.lfp.onboarding.termsandconditions;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -59,7 +60,7 @@ public class LFPClubTermsAndConditionsFragment extends Fragment implements Terms
      * Bundle key for the parcelable config set by newInstance. When it is absent, onCreate falls
      * back to the singleton config.
      */
-    private static final String ARG1 = "terms and conditions config argument for TermsandConsitionsFragment";
+    private static final String ARG_CONFIG = "terms and conditions config argument for TermsandConsitionsFragment";
 
     @BindView(R.id.toc_title)
     TextView mPageTitleView;
@@ -118,8 +119,8 @@ public class LFPClubTermsAndConditionsFragment extends Fragment implements Terms
         super.onCreate(savedInstanceState);
         // Arguments take priority over the singleton. The framework restores arguments on
         // recreation, so a fragment built by newInstance keeps the config it was given.
-        if ((getArguments() != null && getArguments().containsKey(ARG1))) {
-            termsConditionsConfigData = (TermsConditionsConfigData) getArguments().getParcelable(ARG1);
+        if ((getArguments() != null && getArguments().containsKey(ARG_CONFIG))) {
+            termsConditionsConfigData = getArguments().getParcelable(ARG_CONFIG);
         } else {
             termsConditionsConfigData = TermsConditionsConfigSingleton.INSTANCE.getConfig();
         }
@@ -134,7 +135,7 @@ public class LFPClubTermsAndConditionsFragment extends Fragment implements Terms
 
     public static LFPClubTermsAndConditionsFragment newInstance(TermsConditionsConfigData configFile) {
         Bundle bundle = new Bundle();
-        bundle.putParcelable(ARG1, configFile);
+        bundle.putParcelable(ARG_CONFIG, configFile);
         LFPClubTermsAndConditionsFragment fragment = new LFPClubTermsAndConditionsFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -192,8 +193,7 @@ public class LFPClubTermsAndConditionsFragment extends Fragment implements Terms
             // Both consent titles show the config's expand text.
             mConsentsContentTitle.setText(termsConditionsConfigData.getExpandText());
             mPageTitleView.setText(termsConditionsConfigData.getPageTitle());
-            LinearLayoutManager manager = new LinearLayoutManager(getActivity().getBaseContext());
-            mConsentsRecyclerView.setLayoutManager(manager);
+            mConsentsRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity().getBaseContext()));
             mConsentsRecyclerView.setNestedScrollingEnabled(false);
             mConsentAdapter = new TermsAndConditionsAdapter(termsConditionsConfigData.getConsents(), getActivity().getBaseContext(), this);
             mConsentsRecyclerView.setAdapter(mConsentAdapter);
@@ -235,9 +235,9 @@ public class LFPClubTermsAndConditionsFragment extends Fragment implements Terms
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent i = new Intent(getActivity().getBaseContext(), WebActivity.class);
-                        i.putExtra("Web activity extra url", buttonUrl.getUrl());
-                        startActivity(i);
+                        Intent intent = new Intent(getActivity().getBaseContext(), WebActivity.class);
+                        intent.putExtra("Web activity extra url", buttonUrl.getUrl());
+                        startActivity(intent);
                     }
                 });
                 mButtonLayout.addView(textView);
@@ -279,9 +279,8 @@ public class LFPClubTermsAndConditionsFragment extends Fragment implements Terms
             // With a null base URL, relative links and resources in the policy HTML do not resolve
             // against any site.
             mTermsConditionsHtmlContentView.loadDataWithBaseURL(null,termsConditionsConfigData.getFullPolicy(), "text/html", "utf-8", null);
-            // A fully transparent ARGB value, so the layout's background shows through the
-            // WebView.
-            mTermsConditionsHtmlContentView.setBackgroundColor(0x00000000);
+            // Fully transparent, so the layout's background shows through the WebView.
+            mTermsConditionsHtmlContentView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
