@@ -15,18 +15,17 @@ class PushTagSyncWorker(context: Context, workerParameters: WorkerParameters) : 
     private val data: Data = workerParameters.inputData
 
     override fun doWork(): Result {
-        // Despite its name, this flag records any tag change, added or removed.
-        var didAddTags = false
+        var didChangeTags = false
         data.getStringArray(KEY_ADDED_TAGS)?.let {
-            didAddTags = BetterC2DMManager.addMultipleGeofenceTags(applicationContext, it.asList())
+            didChangeTags = BetterC2DMManager.addMultipleGeofenceTags(applicationContext, it.asList())
         }
 
         data.getStringArray(KEY_REMOVED_TAGS)?.let {
             // The non-short-circuit `or` makes removals run even when adding already changed tags.
-            didAddTags = didAddTags or BetterC2DMManager.removeMultipleGeofenceTags(applicationContext, it.asList())
+            didChangeTags = didChangeTags or BetterC2DMManager.removeMultipleGeofenceTags(applicationContext, it.asList())
         }
 
-        return if (didAddTags) { //we have tag changes to sync
+        return if (didChangeTags) { //we have tag changes to sync
             // A failed sync asks WorkManager to retry, which reruns the add and remove calls
             // first.
             if (BetterC2DMManager.submitSync(applicationContext, false))
