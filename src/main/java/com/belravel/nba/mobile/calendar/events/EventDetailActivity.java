@@ -126,7 +126,7 @@ public class EventDetailActivity extends LoadingActivity
 		return eventId;
 	}
 
-	public static ArrayList<Integer> canned_articles;
+	public static ArrayList<Integer> canned_events;
 
 	@Override
 	protected int getCannedLoadingId() {
@@ -134,14 +134,14 @@ public class EventDetailActivity extends LoadingActivity
 		try
 		{
 			// Event ids are one-based, so id "3" reads index 2. A non-numeric id falls back to
-			// index 0. canned_articles must be set and long enough.
+			// index 0. canned_events must be set and long enough.
 			id = Integer.parseInt(eventId) - 1;
 		}
 		catch(NumberFormatException e)
 		{
 			DLog.v("Caught NFE parsing event id");
 		}
-		return canned_articles.get(id);
+		return canned_events.get(id);
 	}
 
 	@Override
