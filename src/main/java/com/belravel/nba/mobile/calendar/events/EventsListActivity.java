@@ -91,7 +91,7 @@ public class EventsListActivity extends ListLoadingActivity<EventRow> implements
 
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 		
 		EventRow row = listAdapter.itemAtIndex(pos);
 		// A null row is ignored.
@@ -128,8 +128,8 @@ public class EventsListActivity extends ListLoadingActivity<EventRow> implements
 	
 
 	@Override
-	public void onClick(View arg0) {
-		super.onClick(arg0);
+	public void onClick(View v) {
+		super.onClick(v);
 	}
 	
 	
