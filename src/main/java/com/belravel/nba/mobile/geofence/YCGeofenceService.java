@@ -134,7 +134,7 @@ public class YCGeofenceService extends Service {
 
 
     /**
-     * Priority -1 is the low priority level, so the persistent notification stays unobtrusive.
+     * Low priority, so the persistent notification stays unobtrusive.
      */
     private Notification buildForegroundNotification() {
         return new NotificationCompat.Builder(this, NOTIF_CHANNEL_ID)
@@ -142,7 +142,7 @@ public class YCGeofenceService extends Service {
                 .setContentTitle("Location-Based Alerts")
                 .setContentText("This service delivers alerts based on your location.")
                 .setCategory(Notification.CATEGORY_SERVICE)
-                .setPriority(-1)
+                .setPriority(NotificationCompat.PRIORITY_LOW)
                 .build();
     }
 
@@ -151,7 +151,7 @@ public class YCGeofenceService extends Service {
 
         // Runtime permissions exist only from API 23. Either fine or coarse location is enough.
         // With neither, the service stops and requests no updates.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PERMISSION_GRANTED) {
                 Log.w(TAG, "Location permissions not given. Quitting");
@@ -346,7 +346,7 @@ public class YCGeofenceService extends Service {
 
     private void createNotificationChannel() {
         //required starting with API 26
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Low importance, so the persistent notification makes no sound.
             NotificationChannel channel = new NotificationChannel(NOTIF_CHANNEL_ID, "GeoPush notification", NotificationManager.IMPORTANCE_LOW);
             channel.setDescription("To support background location tracking service");

@@ -3,6 +3,7 @@ package com.belravel.nba.mobile.geofence.model;
 import android.support.annotation.Nullable;
 
 import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingRequest;
 import com.belravel.common.android.util.DLog;
 import com.belravel.common.android.xml.Node;
 
@@ -313,7 +314,7 @@ public class GeofenceConfig implements Serializable {
      * Determine if an ENTER action trigger has not yet been fired for geofence with given geofenceId.
      *
      * @param geofenceId a geofence ID (not region ID!)
-     * @return 1 if the geofence has an ENTER action that was never triggered, otherwise 0
+     * @return INITIAL_TRIGGER_ENTER if the geofence has an ENTER action that was never triggered, otherwise 0
      */
     public int getInitialTriggerForFenceId(String geofenceId) {
         List<YCGeofenceAction> actionsForFence = getActionsForGeofenceId(geofenceId);
@@ -322,7 +323,7 @@ public class GeofenceConfig implements Serializable {
             DLog.v("GEOFENCEMANAGER", "Checking action " + action + " type: " + action.type + ", times triggered: " + action.timesTriggered);
             // Only ENTER actions count; any never-triggered one is enough.
             if (action.type == YCGeofenceAction.Type.ENTER && action.timesTriggered == 0) {
-                return 1;
+                return GeofencingRequest.INITIAL_TRIGGER_ENTER;
             }
         }
 
