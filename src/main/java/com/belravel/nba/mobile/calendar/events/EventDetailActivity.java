@@ -220,9 +220,8 @@ public class EventDetailActivity extends LoadingActivity
 	@OnClick(R.id.event_buy_tickets_button)
 	void onClickTickets() {
 		Intent i = new Intent(EventDetailActivity.this, WebActivity.class);
-		// The extra keys are plain strings and must match the ones WebActivity reads.
-		i.putExtra("Web activity extra url", data.ticketUrl);
-		i.putExtra("Web activity extra title", "Buy Tickets");
+		i.putExtra(WebActivity.EXTRA_URL, data.ticketUrl);
+		i.putExtra(WebActivity.EXTRA_TITLE, "Buy Tickets");
 		super.startActivity(i);
 
 	}

@@ -110,12 +110,10 @@ public class EventsListActivity extends ListLoadingActivity<EventRow> implements
 				else
 				{
 					Intent i = new Intent(EventsListActivity.this, WebActivity.class);
-					i.putExtra("Web activity extra url", event.url);
-					// These extra keys are plain strings and must match the ones WebActivity
-					// reads.
-					i.putExtra("Web activity extra analytics major res", getResources().getString(R.string.analytics_res_major_event_detail_web));
-					i.putExtra("Web activity extra analytics minor res", event.id);
-					i.putExtra("Web activity extra title", event.title);
+					i.putExtra(WebActivity.EXTRA_URL, event.url);
+					i.putExtra(WebActivity.EXTRA_ANALYTICS_MAJOR, getResources().getString(R.string.analytics_res_major_event_detail_web));
+					i.putExtra(WebActivity.EXTRA_ANALYTICS_MINOR, event.id);
+					i.putExtra(WebActivity.EXTRA_TITLE, event.title);
 					super.startActivity(i);
 				}
 				break;
