@@ -36,7 +36,7 @@ public class HomeFragment extends RxLoadingFragment<Node>
 	@Override
 	protected void onDataAvailable(Node home)
 	{
-		RecyclerView list = (RecyclerView) getView().findViewById(R.id.home_list);
+		RecyclerView list = getView().findViewById(R.id.home_list);
 		list.setLayoutManager(new LinearLayoutManager(getContext()));
 		list.setAdapter(new MediaRecyclerViewAdapter(home));
 	}

@@ -60,7 +60,7 @@ public abstract class TabSegmentedLoadingActivity extends LoadingActivity
 	@Override
 	protected void populate()
 	{
-		ViewPager pager = (ViewPager) findViewById(R.id.tab_segmented_pager);
+		ViewPager pager = findViewById(R.id.tab_segmented_pager);
 		pager.setAdapter(getFragmentPagerAdapter());
 		((TabLayout) findViewById(R.id.tab_segmented_tabs)).setupWithViewPager(pager);
 		pager.setCurrentItem(startingPosition);

@@ -83,7 +83,7 @@ public class CustomVideoPlayerActivity extends YinzActivity implements
         if (isTurnerVideo) {
             // The spinner's views come from the player's layout, which setup inflates again.
             setContentView(R.layout.custom_video_player_activity);
-            spinner = (ProgressSpinner) super.findViewById(R.id.video_activity_spinner);
+            spinner = super.findViewById(R.id.video_activity_spinner);
             spinnerFrame = super.findViewById(R.id.video_activity_spinner_frame);
             showSpinner();
             // The Turner lookup is a blocking HTTP request, so it runs off the main thread. Views
@@ -190,11 +190,11 @@ public class CustomVideoPlayerActivity extends YinzActivity implements
         // The video view and title are only looked up here, so they stay null until setup runs.
         // The null checks elsewhere depend on that.
         setContentView(R.layout.custom_video_player_activity);
-        spinner = (ProgressSpinner) super.findViewById(R.id.video_activity_spinner);
+        spinner = super.findViewById(R.id.video_activity_spinner);
         spinnerFrame = super.findViewById(R.id.video_activity_spinner_frame);
 
-        videoView = (VideoView) findViewById(R.id.video_player_video);
-        cameraTitle = (TextView) findViewById(R.id.camera_title);
+        videoView = findViewById(R.id.video_player_video);
+        cameraTitle = findViewById(R.id.camera_title);
         initVideoPlayer(url);
     }
 

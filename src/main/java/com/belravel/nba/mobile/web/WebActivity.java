@@ -25,7 +25,7 @@ public class WebActivity extends YinzActivity
 		String title = getIntent().getStringExtra(EXTRA_TITLE);
 		if (title != null)
 			setTitle(title);
-		WebView web = (WebView) findViewById(R.id.web_activity_web);
+		WebView web = findViewById(R.id.web_activity_web);
 		web.setWebViewClient(new WebViewClient());
 		web.getSettings().setJavaScriptEnabled(true);
 		web.loadUrl(getIntent().getStringExtra(EXTRA_URL));

@@ -27,7 +27,7 @@ public class StandingsStatsTable
 	public StandingsStatsTable(FragmentActivity activity, ViewGroup root)
 	{
 		this.activity = activity;
-		table = (TableLayout) root.findViewById(R.id.team_standings_table);
+		table = root.findViewById(R.id.team_standings_table);
 	}
 
 	public void setDividerIndex(int dividerIndex)
