@@ -214,9 +214,8 @@ public class CustomVideoPlayerActivity extends YinzActivity implements
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MediaController mediaController = new MediaController(
-                CustomVideoPlayerActivity.this);
-        videoView.setMediaController(mediaController);
+        videoView.setMediaController(new MediaController(
+                CustomVideoPlayerActivity.this));
         videoView.setOnCompletionListener(this);
         videoView.setOnPreparedListener(this);
         videoView.setOnErrorListener(this);

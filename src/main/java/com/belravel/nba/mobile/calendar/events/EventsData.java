@@ -27,8 +27,7 @@ public class EventsData extends ArrayList<VenueEvent> {
 			// An event that fails to parse is skipped, so the list can end up shorter than the
 			// node count.
 			try {
-				VenueEvent e = new VenueEvent(eventNodes.get(ii));
-				super.add(e);
+				super.add(new VenueEvent(eventNodes.get(ii)));
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}

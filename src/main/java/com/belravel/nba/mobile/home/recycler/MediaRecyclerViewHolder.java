@@ -244,9 +244,8 @@ class MediaRecyclerViewHolder extends Bindable<MediaItem> implements ShareButton
 
                 if (Config.isLFPApp() && item.type == MediaItem.Type.NEWS){
                     RxBus bus = RxBus.getNamedInstance("APP_CENTER_TRACKING_BUS");
-                    AppCenterNavigationEvent event = new AppCenterNavigationEvent("Button", "From_Media",
-                            "GoTo_News", null, item.title);
-                    bus.post(event);
+                    bus.post(new AppCenterNavigationEvent("Button", "From_Media",
+                            "GoTo_News", null, item.title));
                 }
             }
         });
