@@ -91,7 +91,7 @@ public class EventsListActivity extends ListLoadingActivity<EventRow> implements
 
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 		
 		EventRow row = listAdapter.itemAtIndex(pos);
 		// A null row is ignored.
@@ -110,12 +110,10 @@ public class EventsListActivity extends ListLoadingActivity<EventRow> implements
 				else
 				{
 					Intent i = new Intent(EventsListActivity.this, WebActivity.class);
-					i.putExtra("Web activity extra url", event.url);
-					// These extra keys are plain strings and must match the ones WebActivity
-					// reads.
-					i.putExtra("Web activity extra analytics major res", getResources().getString(R.string.analytics_res_major_event_detail_web));
-					i.putExtra("Web activity extra analytics minor res", event.id);
-					i.putExtra("Web activity extra title", event.title);
+					i.putExtra(WebActivity.EXTRA_URL, event.url);
+					i.putExtra(WebActivity.EXTRA_ANALYTICS_MAJOR, getResources().getString(R.string.analytics_res_major_event_detail_web));
+					i.putExtra(WebActivity.EXTRA_ANALYTICS_MINOR, event.id);
+					i.putExtra(WebActivity.EXTRA_TITLE, event.title);
 					super.startActivity(i);
 				}
 				break;
@@ -128,8 +126,8 @@ public class EventsListActivity extends ListLoadingActivity<EventRow> implements
 	
 
 	@Override
-	public void onClick(View arg0) {
-		super.onClick(arg0);
+	public void onClick(View v) {
+		super.onClick(v);
 	}
 	
 	
