@@ -27,12 +27,12 @@ public class LaLigaBoxScoreStats {
      * params when inflating, and rows are never attached to it.
      */
     public static ViewGroup getStatsFromData(Context context, TeamData td, ViewGroup parent) {
-        LinearLayout staticList = new LinearLayout(context);
-        staticList.setOrientation(LinearLayout.VERTICAL);
-        staticList.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        LinearLayout statsList = new LinearLayout(context);
+        statsList.setOrientation(LinearLayout.VERTICAL);
+        statsList.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        staticList.removeAllViews();
+        statsList.removeAllViews();
 
         //Stat specific
         for ( BoxScoreStatList sts : td.statsSections )
@@ -69,7 +69,7 @@ public class LaLigaBoxScoreStats {
                         leftView.setText(stat.home);
                         rightView.setText(stat.away);
 
-                        staticList.addView(line);
+                        statsList.addView(line);
                         break;
                     }
                     case "Text":
@@ -84,13 +84,13 @@ public class LaLigaBoxScoreStats {
                         leftView.setTextColor(homeColor);
                         rightView.setTextColor(awayColor);
                         center.setText(stat.name);
-                        staticList.addView(line);
+                        statsList.addView(line);
                         break;
                     }
                     case "PercentCircle":
                     {
                         // Inflated with no parent, so the container is not attached until it is
-                        // added to staticList below.
+                        // added to statsList below.
                         LinearLayout container = (LinearLayout) View.inflate(context, R.layout.percent_circle_dual_stat_layout, null);
 
                         PercentArcView viewTeamOne = (PercentArcView) container.findViewById(R.id.percent_arc_team_one);
@@ -126,7 +126,7 @@ public class LaLigaBoxScoreStats {
                         viewTeamTwo.setPercentage(Float.parseFloat(stat.awayValue));
 
 
-                        staticList.addView(container);
+                        statsList.addView(container);
 
                         break;
                     }
@@ -139,7 +139,7 @@ public class LaLigaBoxScoreStats {
                         // Clears the will-not-draw flag so onDraw is called, which containers skip
                         // by default.
                         view.setWillNotDraw(false);
-                        staticList.addView(view);
+                        statsList.addView(view);
                         break;
                     }
                 }
@@ -147,7 +147,7 @@ public class LaLigaBoxScoreStats {
             }
         }
 
-        return staticList;
+        return statsList;
     }
 
     /**
@@ -156,9 +156,9 @@ public class LaLigaBoxScoreStats {
      */
     public static ViewGroup getHorizontalStatsFromData(Context context, TeamData td, ViewGroup parent) {
 
-        LinearLayout staticList = new LinearLayout(context);
-        staticList.setOrientation(LinearLayout.HORIZONTAL);
-        staticList.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        LinearLayout statsList = new LinearLayout(context);
+        statsList.setOrientation(LinearLayout.HORIZONTAL);
+        statsList.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         LayoutInflater inflater = LayoutInflater.from(context);
 
@@ -180,9 +180,9 @@ public class LaLigaBoxScoreStats {
                 divider.setVisibility(View.GONE);
             }
 
-            staticList.addView(line);
+            statsList.addView(line);
         }
 
-        return staticList;
+        return statsList;
     }
 }

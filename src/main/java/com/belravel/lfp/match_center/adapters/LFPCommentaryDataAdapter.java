@@ -171,37 +171,37 @@ public class LFPCommentaryDataAdapter extends RecyclerView.Adapter<RecyclerView.
             switch (viewHolder.getItemViewType()) {
                 case START_PERIOD_TYPE: {
                     if (viewHolder instanceof StartPeriodViewHolder) {
-                        StartPeriodViewHolder v1 = (StartPeriodViewHolder) viewHolder;
-                        v1.title.setText(item.text);
+                        StartPeriodViewHolder holder = (StartPeriodViewHolder) viewHolder;
+                        holder.title.setText(item.text);
                         // In the FA app, rows alternate colours by adapter position: even
                         // positions (0, 2, 4) are white and odd positions use the default activity
                         // background.
-                        if (Config.isFAApp() && v1.main_container != null)
+                        if (Config.isFAApp() && holder.main_container != null)
                         {
                             if (position % 2 == 0)
-                                v1.main_container.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+                                holder.main_container.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
                             else
-                                v1.main_container.setBackgroundColor(ContextCompat.getColor(context, R.color.lfp_default_activity_background));
+                                holder.main_container.setBackgroundColor(ContextCompat.getColor(context, R.color.lfp_default_activity_background));
                         }
                     }
                     break;
                 }
                 case END_PERIOD_TYPE: {
                     if (viewHolder instanceof EndPeriodViewHolder) {
-                        EndPeriodViewHolder v2 = (EndPeriodViewHolder) viewHolder;
-                        v2.homeScore.setText(item.homeScore);
-                        v2.awayScore.setText(item.awayScore);
+                        EndPeriodViewHolder holder = (EndPeriodViewHolder) viewHolder;
+                        holder.homeScore.setText(item.homeScore);
+                        holder.awayScore.setText(item.awayScore);
                         // Period-end logos come from the match's home and away teams, not from the
                         // item. The placeholder shows until Picasso finishes loading.
-                        Picasso.with(context).load(LogoFactory.logoUrl(data.homeTeam.logoId, LogoFactory.BackgroundType.LIGHT)).placeholder(R.drawable.icon_teamlogo_default).into(v2.homeLogo);
-                        Picasso.with(context).load(LogoFactory.logoUrl(data.awayTeam.logoId, LogoFactory.BackgroundType.LIGHT)).placeholder(R.drawable.icon_teamlogo_default).into(v2.awayLogo);
-                        v2.title.setText(item.title);
-                        if (Config.isFAApp() && v2.main_container != null)
+                        Picasso.with(context).load(LogoFactory.logoUrl(data.homeTeam.logoId, LogoFactory.BackgroundType.LIGHT)).placeholder(R.drawable.icon_teamlogo_default).into(holder.homeLogo);
+                        Picasso.with(context).load(LogoFactory.logoUrl(data.awayTeam.logoId, LogoFactory.BackgroundType.LIGHT)).placeholder(R.drawable.icon_teamlogo_default).into(holder.awayLogo);
+                        holder.title.setText(item.title);
+                        if (Config.isFAApp() && holder.main_container != null)
                         {
                             if (position % 2 == 0)
-                                v2.main_container.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+                                holder.main_container.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
                             else
-                                v2.main_container.setBackgroundColor(ContextCompat.getColor(context, R.color.lfp_default_activity_background));
+                                holder.main_container.setBackgroundColor(ContextCompat.getColor(context, R.color.lfp_default_activity_background));
                         }
                     }
                     break;

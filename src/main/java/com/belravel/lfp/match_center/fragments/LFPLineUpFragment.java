@@ -540,7 +540,7 @@ public class LFPLineUpFragment extends RxLoadingFragment<Node> {
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
                     @Override
-                    public void onDismiss(DialogInterface arg0) {
+                    public void onDismiss(DialogInterface dialogInterface) {
 
                         // Track the lineup screen view again once the player dialog closes
                         trackScreenViewForAppCenter(boxScoreData);
@@ -641,11 +641,11 @@ public class LFPLineUpFragment extends RxLoadingFragment<Node> {
 
 
     /**
-     * should_resize selects the circle crop; it does not change size. An empty imageUrl still goes
+     * circleCrop applies the circle transform. An empty imageUrl still goes
      * through Picasso with the default drawable, so the same crop applies to the fallback.
      */
-    private void setplayerHeadShot(LFPPlayerData player, ImageView headshot, boolean should_resize) {
-        if (should_resize) {
+    private void setplayerHeadShot(LFPPlayerData player, ImageView headshot, boolean circleCrop) {
+        if (circleCrop) {
             if (player.imageUrl.length() > 0) {
                 Picasso.with(mContext).load(player.imageUrl).transform(new ImageTransforms.CircleTransform()).placeholder(R.drawable.playerphoto_default_lfp).into(headshot);
             } else {
