@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
@@ -359,7 +360,7 @@ public class LFPLineUpFragment extends RxLoadingFragment<Node> {
 
 
     private void setUpNormalFonts(View v) {
-        FontService.applyTypeface(getContext(), getString(R.string.match_center_font_regular), v, 0);
+        FontService.applyTypeface(getContext(), getString(R.string.match_center_font_regular), v, Typeface.NORMAL);
     }
 
     /**
