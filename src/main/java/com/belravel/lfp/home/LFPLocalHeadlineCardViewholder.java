@@ -181,14 +181,14 @@ public class LFPLocalHeadlineCardViewholder {
                         // addView attaches the row. With true, inflate would return the container
                         // instead of the row.
                         LinearLayout scoringPlayerView = (LinearLayout) inflater.inflate(R.layout.lfp_headline_goal_scoring_player, homeTeamGoalScorerContainer, false);
-                        TextView descriptionText = (TextView) scoringPlayerView.findViewById(R.id.lfp_scoring_player_description);
+                        TextView descriptionText = scoringPlayerView.findViewById(R.id.lfp_scoring_player_description);
                         descriptionText.setTextColor(ContextCompat.getColor(rootView.getContext(), R.color.primary_text));
                         // Example: description "Smith" and time "45'" give "Smith 45'".
                         descriptionText.setText(scoringPlay.description + " " + scoringPlay.time);
                         homeTeamGoalScorerContainer.addView(scoringPlayerView);
                     } else {
                         LinearLayout scoringPlayerView = (LinearLayout) inflater.inflate(R.layout.lfp_headline_goal_scoring_player, awayTeamGoalScorerContainer, false);
-                        TextView descriptionText = (TextView) scoringPlayerView.findViewById(R.id.lfp_scoring_player_description);
+                        TextView descriptionText = scoringPlayerView.findViewById(R.id.lfp_scoring_player_description);
                         descriptionText.setTextColor(ContextCompat.getColor(rootView.getContext(), R.color.primary_text));
                         descriptionText.setText(scoringPlay.description + " " + scoringPlay.time);
                         awayTeamGoalScorerContainer.addView(scoringPlayerView);
@@ -203,8 +203,8 @@ public class LFPLocalHeadlineCardViewholder {
             for (int buttonIndex = 0; buttonIndex < model.headlineButtons.size(); buttonIndex++) {
                 final BoxScoreData.HeadlineButton button = model.headlineButtons.get(buttonIndex);
                 LinearLayout parentView = (LinearLayout) ((LayoutInflater) rootView.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.lfp_instadium_headline_button_view, preButtonsContainer, false);
-                TextView titleText = (TextView) parentView.findViewById(R.id.lfp_instadium_headline_button_text);
-                ImageView icon = (ImageView) parentView.findViewById(R.id.lfp_instadium_headline_button_icon);
+                TextView titleText = parentView.findViewById(R.id.lfp_instadium_headline_button_text);
+                ImageView icon = parentView.findViewById(R.id.lfp_instadium_headline_button_icon);
                 View divider = parentView.findViewById(R.id.lfp_instadium_headline_button_divider);
 
                 titleText.setText(button.title);

@@ -63,8 +63,8 @@ public class LaLigaBoxScoreStats {
                     case "StatHeader":
                     {
                         LinearLayout line = (LinearLayout)inflater.inflate(R.layout.lfp_box_stat_type_textheader, parent, false);
-                        TextView leftView = (TextView)line.findViewById(R.id.lfp_textheader_home);
-                        TextView rightView = (TextView)line.findViewById(R.id.lfp_textheader_away);
+                        TextView leftView = line.findViewById(R.id.lfp_textheader_home);
+                        TextView rightView = line.findViewById(R.id.lfp_textheader_away);
 
                         leftView.setText(stat.home);
                         rightView.setText(stat.away);
@@ -75,9 +75,9 @@ public class LaLigaBoxScoreStats {
                     case "Text":
                     {
                         LinearLayout line = (LinearLayout)inflater.inflate(R.layout.box_stat_tpe_text, parent, false);
-                        TextView leftView = (TextView)line.findViewById(R.id.lfp_box_stat_type_text_home);
-                        TextView rightView = (TextView)line.findViewById(R.id.lfp_box_stat_type_text_away);
-                        TextView center = (TextView)line.findViewById(R.id.lfp_box_stat_type_text_stat_header);
+                        TextView leftView = line.findViewById(R.id.lfp_box_stat_type_text_home);
+                        TextView rightView = line.findViewById(R.id.lfp_box_stat_type_text_away);
+                        TextView center = line.findViewById(R.id.lfp_box_stat_type_text_stat_header);
 
                         leftView.setText(stat.home);
                         rightView.setText(stat.away);
@@ -93,12 +93,12 @@ public class LaLigaBoxScoreStats {
                         // added to statsList below.
                         LinearLayout container = (LinearLayout) View.inflate(context, R.layout.percent_circle_dual_stat_layout, null);
 
-                        PercentArcView viewTeamOne = (PercentArcView) container.findViewById(R.id.percent_arc_team_one);
-                        PercentArcView viewTeamTwo = (PercentArcView) container.findViewById(R.id.percent_arc_team_two);
+                        PercentArcView viewTeamOne = container.findViewById(R.id.percent_arc_team_one);
+                        PercentArcView viewTeamTwo = container.findViewById(R.id.percent_arc_team_two);
 
-                        TextView titleView = (TextView) container.findViewById(R.id.percent_circle_title);
-                        TextView teamOneValueView = (TextView) container.findViewById(R.id.serve_value_team_one);
-                        TextView teamTwoValueView =  (TextView) container.findViewById(R.id.serve_value_team_two);
+                        TextView titleView = container.findViewById(R.id.percent_circle_title);
+                        TextView teamOneValueView = container.findViewById(R.id.serve_value_team_one);
+                        TextView teamTwoValueView =  container.findViewById(R.id.serve_value_team_two);
 
                         titleView.setText(stat.name);
                         teamOneValueView.setText(stat.home);
@@ -167,8 +167,8 @@ public class LaLigaBoxScoreStats {
         for( int j=0; j < stats.size();j++)
         {
             LinearLayout line = (LinearLayout)inflater.inflate(R.layout.lfp_horizontal_stat_item_with_divider, parent, false);
-            TextView labelView = (TextView)line.findViewById(R.id.lfp_stat_label);
-            TextView valueView = (TextView)line.findViewById(R.id.lfp_stat_value);
+            TextView labelView = line.findViewById(R.id.lfp_stat_label);
+            TextView valueView = line.findViewById(R.id.lfp_stat_value);
             View divider = line.findViewById(R.id.lfp_stat_divider);
 
             labelView.setText(stats.get(j).statName);

@@ -60,7 +60,7 @@ public class LFPPlayerActivity extends LoadingActivity {
             Picasso.with(this).load(imageUrl).placeholder(R.drawable.player_missing)
                     .transform(new ImageTransforms.CircleTransform()).into((ImageView) findViewById(R.id.lfp_player_photo));
 
-        LinearLayout stats = (LinearLayout) findViewById(R.id.lfp_player_stats);
+        LinearLayout stats = findViewById(R.id.lfp_player_stats);
         stats.removeAllViews();
         for (Node stat : player.getChildWithName("Stats").getChildrenWithName("NamedStat")) {
             View item = inflate.inflate(R.layout.lfp_horizontal_stat_item_with_divider, stats, false);
@@ -73,7 +73,7 @@ public class LFPPlayerActivity extends LoadingActivity {
         for (Node item : player.getChildWithName("MediaItems").getChildrenWithName("MediaItem")) {
             media.add(new MediaItem(item));
         }
-        RecyclerView mediaList = (RecyclerView) findViewById(R.id.lfp_player_media);
+        RecyclerView mediaList = findViewById(R.id.lfp_player_media);
         mediaList.setLayoutManager(new LinearLayoutManager(this));
         mediaList.setAdapter(new LFPPlayerMediaAdapter(media));
     }

@@ -70,7 +70,7 @@ public class LFPCommentaryDataAdapter extends RecyclerView.Adapter<RecyclerView.
         public StartPeriodViewHolder(View view) {
             super(view);
             main_container = view.findViewById(R.id.lfp_main_commentary_container);
-            title = (TextView)(view.findViewById(R.id.lfp_commentary_startperiod_title_text));
+            title = view.findViewById(R.id.lfp_commentary_startperiod_title_text);
         }
     }
 

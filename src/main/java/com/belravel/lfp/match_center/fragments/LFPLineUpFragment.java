@@ -93,27 +93,27 @@ public class LFPLineUpFragment extends RxLoadingFragment<Node> {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_lfp_lineup, container, false);
-        vertical_home_layout = (LinearLayout) view.findViewById(R.id.vertical_home_lineup);
-        vertical_away_layout = (LinearLayout) view.findViewById(R.id.vertical_away_lineup);
-        homeSubsContainer = (LinearLayout) view.findViewById(R.id.lfp_team_home_subs_container);
-        awaySubsContainer = (LinearLayout) view.findViewById(R.id.lfp_team_away_subs_container);
-        subsHeaderText = (TextView) view.findViewById(R.id.lfp_subs_header);
-        homeTeamIcon = (ImageView) view.findViewById(R.id.lfp_home_team_icon);
-        awayTeamIcon = (ImageView) view.findViewById(R.id.lfp_away_team_icon);
-        homeTeamCoachLayout = (LinearLayout) view.findViewById(R.id.lfp_team_coach_home);
-        awayTeamCoachLayout = (LinearLayout) view.findViewById(R.id.lfp_team_coach_away);
-        coachSectionHeader = (TextView) view.findViewById(R.id.lfp_lineup_coach_section_header);
-        coachesContainer = (LinearLayout) view.findViewById(R.id.lfp_team_coaches_container);
-        homeBanner = (LinearLayout) view.findViewById(R.id.lfp_lineup_home_team_banner);
-        awayBanner = (LinearLayout) view.findViewById(R.id.lfp_lineup_away_team_banner);
-        homeTeamFormationName = (TextView) view.findViewById(R.id.lfp_home_lineup_formation_name);
-        awayTeamFormationName = (TextView) view.findViewById(R.id.lfp_away_lineup_formation_name);
-        homeTeamName = (TextView) view.findViewById(R.id.lfp_home_team_name);
-        awayTeamName = (TextView) view.findViewById(R.id.lfp_away_team_name);
-        homeFormationBar = (TextView) view.findViewById(R.id.lfp_home_lineup_bar);
-        awayFormationBar = (TextView) view.findViewById(R.id.lfp_away_lineup_bar);
-        homeLineupUnavailable = (TextView) view.findViewById(R.id.home_lineup_unavailable);
-        awayLineupUnavailable = (TextView) view.findViewById(R.id.away_lineup_unavailable);
+        vertical_home_layout = view.findViewById(R.id.vertical_home_lineup);
+        vertical_away_layout = view.findViewById(R.id.vertical_away_lineup);
+        homeSubsContainer = view.findViewById(R.id.lfp_team_home_subs_container);
+        awaySubsContainer = view.findViewById(R.id.lfp_team_away_subs_container);
+        subsHeaderText = view.findViewById(R.id.lfp_subs_header);
+        homeTeamIcon = view.findViewById(R.id.lfp_home_team_icon);
+        awayTeamIcon = view.findViewById(R.id.lfp_away_team_icon);
+        homeTeamCoachLayout = view.findViewById(R.id.lfp_team_coach_home);
+        awayTeamCoachLayout = view.findViewById(R.id.lfp_team_coach_away);
+        coachSectionHeader = view.findViewById(R.id.lfp_lineup_coach_section_header);
+        coachesContainer = view.findViewById(R.id.lfp_team_coaches_container);
+        homeBanner = view.findViewById(R.id.lfp_lineup_home_team_banner);
+        awayBanner = view.findViewById(R.id.lfp_lineup_away_team_banner);
+        homeTeamFormationName = view.findViewById(R.id.lfp_home_lineup_formation_name);
+        awayTeamFormationName = view.findViewById(R.id.lfp_away_lineup_formation_name);
+        homeTeamName = view.findViewById(R.id.lfp_home_team_name);
+        awayTeamName = view.findViewById(R.id.lfp_away_team_name);
+        homeFormationBar = view.findViewById(R.id.lfp_home_lineup_bar);
+        awayFormationBar = view.findViewById(R.id.lfp_away_lineup_bar);
+        homeLineupUnavailable = view.findViewById(R.id.home_lineup_unavailable);
+        awayLineupUnavailable = view.findViewById(R.id.away_lineup_unavailable);
         return view;
     }
 
@@ -188,8 +188,8 @@ public class LFPLineUpFragment extends RxLoadingFragment<Node> {
             coachSectionHeader.setText(data.coachTitle);
         }
         if (data.homeCoach != null) {
-            ImageView homeTeamCoachImage = (ImageView) homeTeamCoachLayout.findViewById(R.id.lfp_coach_icon);
-            TextView homeTeamCoachName = (TextView) homeTeamCoachLayout.findViewById(R.id.lfp_coach_name);
+            ImageView homeTeamCoachImage = homeTeamCoachLayout.findViewById(R.id.lfp_coach_icon);
+            TextView homeTeamCoachName = homeTeamCoachLayout.findViewById(R.id.lfp_coach_name);
             setUpNormalFonts(homeTeamCoachName);
             homeTeamCoachName.setText(data.homeCoach.name);
             setplayerHeadShot(data.homeCoach, homeTeamCoachImage, false);
@@ -208,8 +208,8 @@ public class LFPLineUpFragment extends RxLoadingFragment<Node> {
         }
 
         if (data.awayCoach != null) {
-            ImageView awayTeamCoachImage = (ImageView) awayTeamCoachLayout.findViewById(R.id.lfp_coach_icon);
-            TextView awayTeamCoachName = (TextView) awayTeamCoachLayout.findViewById(R.id.lfp_coach_name);
+            ImageView awayTeamCoachImage = awayTeamCoachLayout.findViewById(R.id.lfp_coach_icon);
+            TextView awayTeamCoachName = awayTeamCoachLayout.findViewById(R.id.lfp_coach_name);
             setUpNormalFonts(awayTeamCoachName);
             awayTeamCoachName.setText(data.awayCoach.name);
             setplayerHeadShot(data.awayCoach, awayTeamCoachImage, false);
@@ -298,11 +298,11 @@ public class LFPLineUpFragment extends RxLoadingFragment<Node> {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         for (LFPPlayerData player : awaySubs) {
             LinearLayout awaySubPlayer = (LinearLayout) inflater.inflate(R.layout.lfp_away_sub_player, awaySubsContainer, false);
-            LinearLayout iconsContainer = (LinearLayout) awaySubPlayer.findViewById(R.id.lfp_away_sub_icons_container);
-            ImageView player_headShot = (ImageView) awaySubPlayer.findViewById(R.id.lfp_away_sub_headshot);
-            TextView playerNumber = (TextView) awaySubPlayer.findViewById(R.id.lfp_away_sub_number);
-            TextView playerName = (TextView) awaySubPlayer.findViewById(R.id.lfp_away_sub_name);
-            ImageView subbedOnIcon = (ImageView) awaySubPlayer.findViewById(R.id.lfp_away_sub_subbedin_icon);
+            LinearLayout iconsContainer = awaySubPlayer.findViewById(R.id.lfp_away_sub_icons_container);
+            ImageView player_headShot = awaySubPlayer.findViewById(R.id.lfp_away_sub_headshot);
+            TextView playerNumber = awaySubPlayer.findViewById(R.id.lfp_away_sub_number);
+            TextView playerName = awaySubPlayer.findViewById(R.id.lfp_away_sub_name);
+            ImageView subbedOnIcon = awaySubPlayer.findViewById(R.id.lfp_away_sub_subbedin_icon);
             if (player.yellowCards > 0 || player.redCards > 0 || player.goals > 0 || player.assists > 0) {
                 addStatDrawablestoSubstitute(player, iconsContainer);
             }
@@ -332,11 +332,11 @@ public class LFPLineUpFragment extends RxLoadingFragment<Node> {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         for (LFPPlayerData player : homeSubs) {
             LinearLayout homeSubPlayer = (LinearLayout) inflater.inflate(R.layout.lfp_home_sub_player, homeSubsContainer, false);
-            LinearLayout iconsContainer = (LinearLayout) homeSubPlayer.findViewById(R.id.lfp_home_sub_icons_container);
-            ImageView homeSubHeadshot = (ImageView) homeSubPlayer.findViewById(R.id.lfp_home_sub_headshot);
-            TextView player_number = (TextView) homeSubPlayer.findViewById(R.id.lfp_home_sub_number);
-            TextView playerName = (TextView) homeSubPlayer.findViewById(R.id.lfp_home_sub_name);
-            ImageView subbedOnIcon = (ImageView) homeSubPlayer.findViewById(R.id.lfp_home_sub_subbedin_icon);
+            LinearLayout iconsContainer = homeSubPlayer.findViewById(R.id.lfp_home_sub_icons_container);
+            ImageView homeSubHeadshot = homeSubPlayer.findViewById(R.id.lfp_home_sub_headshot);
+            TextView player_number = homeSubPlayer.findViewById(R.id.lfp_home_sub_number);
+            TextView playerName = homeSubPlayer.findViewById(R.id.lfp_home_sub_name);
+            ImageView subbedOnIcon = homeSubPlayer.findViewById(R.id.lfp_home_sub_subbedin_icon);
             if (player.yellowCards > 0 || player.redCards > 0 || player.goals > 0 || player.assists > 0) {
                 addStatDrawablestoSubstitute(player, iconsContainer);
             }
@@ -415,15 +415,15 @@ public class LFPLineUpFragment extends RxLoadingFragment<Node> {
             LinearLayout formationRow = (LinearLayout) inflater.inflate(R.layout.lfp_vertical_formation_row, vertical_home_layout, false);
             for (LFPPlayerData player : row) {
                 RelativeLayout playerInFormation = (RelativeLayout) inflater.inflate(R.layout.lfp_vertical_player_in_formation, formationRow, false);
-                ImageView card_indicator = (ImageView) playerInFormation.findViewById(R.id.lfp_player_card_indicator);
-                ImageView sub_indicator = (ImageView) playerInFormation.findViewById(R.id.lfp_player_sub_indicator);
-                ImageView goal_indicator = (ImageView) playerInFormation.findViewById(R.id.lfp_player_goal_indicator);
-                ImageView assist_indicator = (ImageView) playerInFormation.findViewById(R.id.lfp_player_assist_indicator);
-                LinearLayout iconsContainer = (LinearLayout) playerInFormation.findViewById(R.id.lfp_vertical_player_bottom_container);
-                FrameLayout playerThumbContainer = (FrameLayout) playerInFormation.findViewById(R.id.lfp_player_thumb_container);
-                TextView playerNumber = (TextView) playerInFormation.findViewById(R.id.playerNumberLFP);
+                ImageView card_indicator = playerInFormation.findViewById(R.id.lfp_player_card_indicator);
+                ImageView sub_indicator = playerInFormation.findViewById(R.id.lfp_player_sub_indicator);
+                ImageView goal_indicator = playerInFormation.findViewById(R.id.lfp_player_goal_indicator);
+                ImageView assist_indicator = playerInFormation.findViewById(R.id.lfp_player_assist_indicator);
+                LinearLayout iconsContainer = playerInFormation.findViewById(R.id.lfp_vertical_player_bottom_container);
+                FrameLayout playerThumbContainer = playerInFormation.findViewById(R.id.lfp_player_thumb_container);
+                TextView playerNumber = playerInFormation.findViewById(R.id.playerNumberLFP);
                 playerNumber.setText(player.name);
-                ImageView playerThumb = (ImageView) playerInFormation.findViewById(R.id.playerThumbLFP);
+                ImageView playerThumb = playerInFormation.findViewById(R.id.playerThumbLFP);
                 // The goal and assist indicators are touched only when one of these counts is
                 // positive. Otherwise they keep the visibility set in the row layout.
                 if (player.goals > 0 || player.assists > 0) {
@@ -457,14 +457,14 @@ public class LFPLineUpFragment extends RxLoadingFragment<Node> {
                 // returns that root. So layout is the frame itself, and the click listener set
                 // below covers the whole dialog content.
                 View layout = dialog.getLayoutInflater().inflate(R.layout.lfp_match_center_player_pop_up, dialogContentLayout);
-                ImageView player_icon = (ImageView) layout.findViewById(R.id.lfp_player_dialog_thumb);
-                TextView player_name = (TextView) layout.findViewById(R.id.lfp_player_dialog_name);
-                TextView player_num = (TextView) layout.findViewById(R.id.lfp_player_dialog_number);
-                TextView profile_page = (TextView) layout.findViewById(R.id.lfp_player_dialog_profile_page_text);
-                TextView player_pop_stats_title = (TextView) layout.findViewById(R.id.lfp_player_dialog_stats_text);
-                LinearLayout dialogStatContainer = (LinearLayout) layout.findViewById(R.id.lfp_player_dialog_stat_container);
-                LinearLayout bioContainer = (LinearLayout) layout.findViewById(R.id.lfp_player_dialog_bio_container);
-                LinearLayout profile_page_layout = (LinearLayout) layout.findViewById(R.id.lfp_player_dialog_profile_clicklayout);
+                ImageView player_icon = layout.findViewById(R.id.lfp_player_dialog_thumb);
+                TextView player_name = layout.findViewById(R.id.lfp_player_dialog_name);
+                TextView player_num = layout.findViewById(R.id.lfp_player_dialog_number);
+                TextView profile_page = layout.findViewById(R.id.lfp_player_dialog_profile_page_text);
+                TextView player_pop_stats_title = layout.findViewById(R.id.lfp_player_dialog_stats_text);
+                LinearLayout dialogStatContainer = layout.findViewById(R.id.lfp_player_dialog_stat_container);
+                LinearLayout bioContainer = layout.findViewById(R.id.lfp_player_dialog_bio_container);
+                LinearLayout profile_page_layout = layout.findViewById(R.id.lfp_player_dialog_profile_clicklayout);
                 // The popup headshot is circle-cropped only in the Wolves app.
                 setplayerHeadShot(player, player_icon, Config.isWolvesApp());
                 player_name.setText(player.name);
@@ -516,8 +516,8 @@ public class LFPLineUpFragment extends RxLoadingFragment<Node> {
                 // row, in the player's own order.
                 for (LFPStatData stat : player) {
                     LinearLayout statItemLayout = (LinearLayout) inflate.inflate(R.layout.lfp_player_pop_up_stats_item, dialogStatContainer, false);
-                    TextView stat_name = (TextView) statItemLayout.findViewById(R.id.lfp_player_dialog_stat_name);
-                    TextView stat_value = (TextView) statItemLayout.findViewById(R.id.lfp_player_dialog_stat_value);
+                    TextView stat_name = statItemLayout.findViewById(R.id.lfp_player_dialog_stat_name);
+                    TextView stat_value = statItemLayout.findViewById(R.id.lfp_player_dialog_stat_value);
                     stat_name.setText(stat.statName);
                     stat_value.setText(stat.statValue);
                     dialogStatContainer.addView(statItemLayout);
@@ -618,15 +618,15 @@ public class LFPLineUpFragment extends RxLoadingFragment<Node> {
             for (int j = row.size() - 1; j >= 0; j--) {
                 LFPPlayerData player = row.get(j);
                 RelativeLayout playerInFormation = (RelativeLayout) inflater.inflate(R.layout.lfp_vertical_player_in_formation, formationRow, false);
-                ImageView card_indicator = (ImageView) playerInFormation.findViewById(R.id.lfp_player_card_indicator);
-                ImageView sub_indicator = (ImageView) playerInFormation.findViewById(R.id.lfp_player_sub_indicator);
-                ImageView goal_indicator = (ImageView) playerInFormation.findViewById(R.id.lfp_player_goal_indicator);
-                ImageView assist_indicator = (ImageView) playerInFormation.findViewById(R.id.lfp_player_assist_indicator);
-                LinearLayout iconsContainer = (LinearLayout) playerInFormation.findViewById(R.id.lfp_vertical_player_bottom_container);
-                FrameLayout playerThumbContainer = (FrameLayout) playerInFormation.findViewById(R.id.lfp_player_thumb_container);
-                TextView playerNumber = (TextView) playerInFormation.findViewById(R.id.playerNumberLFP);
+                ImageView card_indicator = playerInFormation.findViewById(R.id.lfp_player_card_indicator);
+                ImageView sub_indicator = playerInFormation.findViewById(R.id.lfp_player_sub_indicator);
+                ImageView goal_indicator = playerInFormation.findViewById(R.id.lfp_player_goal_indicator);
+                ImageView assist_indicator = playerInFormation.findViewById(R.id.lfp_player_assist_indicator);
+                LinearLayout iconsContainer = playerInFormation.findViewById(R.id.lfp_vertical_player_bottom_container);
+                FrameLayout playerThumbContainer = playerInFormation.findViewById(R.id.lfp_player_thumb_container);
+                TextView playerNumber = playerInFormation.findViewById(R.id.playerNumberLFP);
                 playerNumber.setText(player.name);
-                ImageView playerThumb = (ImageView) playerInFormation.findViewById(R.id.playerThumbLFP);
+                ImageView playerThumb = playerInFormation.findViewById(R.id.playerThumbLFP);
                 if (player.goals > 0 || player.assists > 0) {
                     addGoalAssistDrawables(player, iconsContainer, goal_indicator, assist_indicator);
                 }

@@ -58,8 +58,8 @@ public class LFPTeamsListFragment extends RxLoadingFragment<Node> {
         awayName = view.findViewById(R.id.lfp_teams_list_away_name);
         homeAdapter = new LFPTeamsListDataAdapter(null, getContext(), boxScoreRequiredData, false);
         awayAdapter = new LFPTeamsListDataAdapter(null, getContext(), boxScoreRequiredData, true);
-        setUpList((RecyclerView) view.findViewById(R.id.lfp_teams_list_home), homeAdapter);
-        setUpList((RecyclerView) view.findViewById(R.id.lfp_teams_list_away), awayAdapter);
+        setUpList(view.findViewById(R.id.lfp_teams_list_home), homeAdapter);
+        setUpList(view.findViewById(R.id.lfp_teams_list_away), awayAdapter);
         return view;
     }
 
