@@ -213,7 +213,6 @@ public class ClubStatsFragment extends RxLoadingFragment<Node> {
     }
 
     public static Fragment newInstance() {
-        ClubStatsFragment clubStats = new ClubStatsFragment();
-        return clubStats;
+        return new ClubStatsFragment();
     }
 }

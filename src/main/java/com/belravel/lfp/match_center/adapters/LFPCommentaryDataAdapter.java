@@ -114,15 +114,12 @@ public class LFPCommentaryDataAdapter extends RecyclerView.Adapter<RecyclerView.
         switch (viewType)
         {
             case START_PERIOD_TYPE:
-                View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.lfp_commentary_item_start_period, parent, false);
-                return new StartPeriodViewHolder(v1);
+                return new StartPeriodViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.lfp_commentary_item_start_period, parent, false));
             case END_PERIOD_TYPE:
-                View v2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.lfp_commentary_item_end_period, parent, false);
-                return new EndPeriodViewHolder(v2);
+                return new EndPeriodViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.lfp_commentary_item_end_period, parent, false));
             case DEFAULT_TYPE:
             default:
-                View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.lfp_commentary_item, parent, false);
-                return new MyViewHolder(v);
+                return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.lfp_commentary_item, parent, false));
         }
 
     }
@@ -222,13 +219,11 @@ public class LFPCommentaryDataAdapter extends RecyclerView.Adapter<RecyclerView.
                             spannable.setSpan(new StyleSpan(Typeface.BOLD), 0, item.title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             holder.text.setText(spannable);
                         } else {
-                            final String text = item.text;
-                            holder.text.setText(text);
+                            holder.text.setText(item.text);
                         }
 
                         //Goal items get a highlighted background.
-                        int drawable_id = LFPPlayItemData.getDrawableIdFromType(item.type);
-                        Picasso.with(context).load(drawable_id).into(holder.event_icon);
+                        Picasso.with(context).load(LFPPlayItemData.getDrawableIdFromType(item.type)).into(holder.event_icon);
                         // Goal rows get the light grey commentary background. Every other row is
                         // set back to white, because recycled views keep the colour of the item
                         // they last showed.

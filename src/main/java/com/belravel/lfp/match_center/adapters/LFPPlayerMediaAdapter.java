@@ -72,13 +72,9 @@ public class LFPPlayerMediaAdapter extends RecyclerView.Adapter<LFPPlayerMediaAd
 
         // Any view type other than TYPE_LARGE inflates the short card.
         if (viewType == TYPE_LARGE) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.lfp_player_media_large, parent, false);
-            ViewHolder viewHolder = new ViewHolder(v);
-            return viewHolder;
+            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.lfp_player_media_large, parent, false));
         } else {
-            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.lfp_player_media_short, parent, false);
-            ViewHolder viewHolder = new ViewHolder(v);
-            return viewHolder;
+            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.lfp_player_media_short, parent, false));
         }
     }
 

@@ -103,11 +103,9 @@ public class LFPTeamsListDataAdapter extends RecyclerView.Adapter<RecyclerView.V
         switch (viewType)
         {
             case SECTION_HEADING_TYPE:
-                View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.lfp_teams_list_section_title, parent, false);
-                return new LFPTeamsListSectionHeadingViewHolder(v1);
+                return new LFPTeamsListSectionHeadingViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.lfp_teams_list_section_title, parent, false));
             case PLAYER_DETAILS:
-                View v2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.lfp_teams_list_player_row, parent, false);
-                return new LFPTeamsListPlayerRowViewHolder(v2);
+                return new LFPTeamsListPlayerRowViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.lfp_teams_list_player_row, parent, false));
         }
         // Reached only for a view type other than the two above, which getItemViewType never
         // returns.

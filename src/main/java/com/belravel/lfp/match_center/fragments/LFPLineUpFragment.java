@@ -683,10 +683,9 @@ public class LFPLineUpFragment extends RxLoadingFragment<Node> {
         return Observable.fromCallable(new Callable<String>() {
             @Override
             public String call() throws Exception {
-                Bundle args = getArguments();
                 // As a side effect this caches the id for getAnalyticsMinorString and for the
                 // player-card analytics call.
-                gameLoadingId = args.getString(ARG_ID);
+                gameLoadingId = getArguments().getString(ARG_ID);
                 return gameLoadingId;
             }
         });
