@@ -27,12 +27,12 @@ public class LaLigaBoxScoreStats {
      * params when inflating, and rows are never attached to it.
      */
     public static ViewGroup getStatsFromData(Context context, TeamData td, ViewGroup parent) {
-        LinearLayout staticList = new LinearLayout(context);
-        staticList.setOrientation(LinearLayout.VERTICAL);
-        staticList.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        LinearLayout statsList = new LinearLayout(context);
+        statsList.setOrientation(LinearLayout.VERTICAL);
+        statsList.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        staticList.removeAllViews();
+        statsList.removeAllViews();
 
         //Stat specific
         for ( BoxScoreStatList sts : td.statsSections )
@@ -63,42 +63,42 @@ public class LaLigaBoxScoreStats {
                     case "StatHeader":
                     {
                         LinearLayout line = (LinearLayout)inflater.inflate(R.layout.lfp_box_stat_type_textheader, parent, false);
-                        TextView leftView = (TextView)line.findViewById(R.id.lfp_textheader_home);
-                        TextView rightView = (TextView)line.findViewById(R.id.lfp_textheader_away);
+                        TextView leftView = line.findViewById(R.id.lfp_textheader_home);
+                        TextView rightView = line.findViewById(R.id.lfp_textheader_away);
 
                         leftView.setText(stat.home);
                         rightView.setText(stat.away);
 
-                        staticList.addView(line);
+                        statsList.addView(line);
                         break;
                     }
                     case "Text":
                     {
                         LinearLayout line = (LinearLayout)inflater.inflate(R.layout.box_stat_tpe_text, parent, false);
-                        TextView leftView = (TextView)line.findViewById(R.id.lfp_box_stat_type_text_home);
-                        TextView rightView = (TextView)line.findViewById(R.id.lfp_box_stat_type_text_away);
-                        TextView center = (TextView)line.findViewById(R.id.lfp_box_stat_type_text_stat_header);
+                        TextView leftView = line.findViewById(R.id.lfp_box_stat_type_text_home);
+                        TextView rightView = line.findViewById(R.id.lfp_box_stat_type_text_away);
+                        TextView center = line.findViewById(R.id.lfp_box_stat_type_text_stat_header);
 
                         leftView.setText(stat.home);
                         rightView.setText(stat.away);
                         leftView.setTextColor(homeColor);
                         rightView.setTextColor(awayColor);
                         center.setText(stat.name);
-                        staticList.addView(line);
+                        statsList.addView(line);
                         break;
                     }
                     case "PercentCircle":
                     {
                         // Inflated with no parent, so the container is not attached until it is
-                        // added to staticList below.
+                        // added to statsList below.
                         LinearLayout container = (LinearLayout) View.inflate(context, R.layout.percent_circle_dual_stat_layout, null);
 
-                        PercentArcView viewTeamOne = (PercentArcView) container.findViewById(R.id.percent_arc_team_one);
-                        PercentArcView viewTeamTwo = (PercentArcView) container.findViewById(R.id.percent_arc_team_two);
+                        PercentArcView viewTeamOne = container.findViewById(R.id.percent_arc_team_one);
+                        PercentArcView viewTeamTwo = container.findViewById(R.id.percent_arc_team_two);
 
-                        TextView titleView = (TextView) container.findViewById(R.id.percent_circle_title);
-                        TextView teamOneValueView = (TextView) container.findViewById(R.id.serve_value_team_one);
-                        TextView teamTwoValueView =  (TextView) container.findViewById(R.id.serve_value_team_two);
+                        TextView titleView = container.findViewById(R.id.percent_circle_title);
+                        TextView teamOneValueView = container.findViewById(R.id.serve_value_team_one);
+                        TextView teamTwoValueView =  container.findViewById(R.id.serve_value_team_two);
 
                         titleView.setText(stat.name);
                         teamOneValueView.setText(stat.home);
@@ -126,7 +126,7 @@ public class LaLigaBoxScoreStats {
                         viewTeamTwo.setPercentage(Float.parseFloat(stat.awayValue));
 
 
-                        staticList.addView(container);
+                        statsList.addView(container);
 
                         break;
                     }
@@ -139,7 +139,7 @@ public class LaLigaBoxScoreStats {
                         // Clears the will-not-draw flag so onDraw is called, which containers skip
                         // by default.
                         view.setWillNotDraw(false);
-                        staticList.addView(view);
+                        statsList.addView(view);
                         break;
                     }
                 }
@@ -147,7 +147,7 @@ public class LaLigaBoxScoreStats {
             }
         }
 
-        return staticList;
+        return statsList;
     }
 
     /**
@@ -156,9 +156,9 @@ public class LaLigaBoxScoreStats {
      */
     public static ViewGroup getHorizontalStatsFromData(Context context, TeamData td, ViewGroup parent) {
 
-        LinearLayout staticList = new LinearLayout(context);
-        staticList.setOrientation(LinearLayout.HORIZONTAL);
-        staticList.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        LinearLayout statsList = new LinearLayout(context);
+        statsList.setOrientation(LinearLayout.HORIZONTAL);
+        statsList.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         LayoutInflater inflater = LayoutInflater.from(context);
 
@@ -167,8 +167,8 @@ public class LaLigaBoxScoreStats {
         for( int j=0; j < stats.size();j++)
         {
             LinearLayout line = (LinearLayout)inflater.inflate(R.layout.lfp_horizontal_stat_item_with_divider, parent, false);
-            TextView labelView = (TextView)line.findViewById(R.id.lfp_stat_label);
-            TextView valueView = (TextView)line.findViewById(R.id.lfp_stat_value);
+            TextView labelView = line.findViewById(R.id.lfp_stat_label);
+            TextView valueView = line.findViewById(R.id.lfp_stat_value);
             View divider = line.findViewById(R.id.lfp_stat_divider);
 
             labelView.setText(stats.get(j).statName);
@@ -180,9 +180,9 @@ public class LaLigaBoxScoreStats {
                 divider.setVisibility(View.GONE);
             }
 
-            staticList.addView(line);
+            statsList.addView(line);
         }
 
-        return staticList;
+        return statsList;
     }
 }

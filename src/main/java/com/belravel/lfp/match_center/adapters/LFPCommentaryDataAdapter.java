@@ -70,7 +70,7 @@ public class LFPCommentaryDataAdapter extends RecyclerView.Adapter<RecyclerView.
         public StartPeriodViewHolder(View view) {
             super(view);
             main_container = view.findViewById(R.id.lfp_main_commentary_container);
-            title = (TextView)(view.findViewById(R.id.lfp_commentary_startperiod_title_text));
+            title = view.findViewById(R.id.lfp_commentary_startperiod_title_text);
         }
     }
 
@@ -114,15 +114,12 @@ public class LFPCommentaryDataAdapter extends RecyclerView.Adapter<RecyclerView.
         switch (viewType)
         {
             case START_PERIOD_TYPE:
-                View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.lfp_commentary_item_start_period, parent, false);
-                return new StartPeriodViewHolder(v1);
+                return new StartPeriodViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.lfp_commentary_item_start_period, parent, false));
             case END_PERIOD_TYPE:
-                View v2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.lfp_commentary_item_end_period, parent, false);
-                return new EndPeriodViewHolder(v2);
+                return new EndPeriodViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.lfp_commentary_item_end_period, parent, false));
             case DEFAULT_TYPE:
             default:
-                View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.lfp_commentary_item, parent, false);
-                return new MyViewHolder(v);
+                return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.lfp_commentary_item, parent, false));
         }
 
     }
@@ -171,37 +168,37 @@ public class LFPCommentaryDataAdapter extends RecyclerView.Adapter<RecyclerView.
             switch (viewHolder.getItemViewType()) {
                 case START_PERIOD_TYPE: {
                     if (viewHolder instanceof StartPeriodViewHolder) {
-                        StartPeriodViewHolder v1 = (StartPeriodViewHolder) viewHolder;
-                        v1.title.setText(item.text);
+                        StartPeriodViewHolder holder = (StartPeriodViewHolder) viewHolder;
+                        holder.title.setText(item.text);
                         // In the FA app, rows alternate colours by adapter position: even
                         // positions (0, 2, 4) are white and odd positions use the default activity
                         // background.
-                        if (Config.isFAApp() && v1.main_container != null)
+                        if (Config.isFAApp() && holder.main_container != null)
                         {
                             if (position % 2 == 0)
-                                v1.main_container.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+                                holder.main_container.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
                             else
-                                v1.main_container.setBackgroundColor(ContextCompat.getColor(context, R.color.lfp_default_activity_background));
+                                holder.main_container.setBackgroundColor(ContextCompat.getColor(context, R.color.lfp_default_activity_background));
                         }
                     }
                     break;
                 }
                 case END_PERIOD_TYPE: {
                     if (viewHolder instanceof EndPeriodViewHolder) {
-                        EndPeriodViewHolder v2 = (EndPeriodViewHolder) viewHolder;
-                        v2.homeScore.setText(item.homeScore);
-                        v2.awayScore.setText(item.awayScore);
+                        EndPeriodViewHolder holder = (EndPeriodViewHolder) viewHolder;
+                        holder.homeScore.setText(item.homeScore);
+                        holder.awayScore.setText(item.awayScore);
                         // Period-end logos come from the match's home and away teams, not from the
                         // item. The placeholder shows until Picasso finishes loading.
-                        Picasso.with(context).load(LogoFactory.logoUrl(data.homeTeam.logoId, LogoFactory.BackgroundType.LIGHT)).placeholder(R.drawable.icon_teamlogo_default).into(v2.homeLogo);
-                        Picasso.with(context).load(LogoFactory.logoUrl(data.awayTeam.logoId, LogoFactory.BackgroundType.LIGHT)).placeholder(R.drawable.icon_teamlogo_default).into(v2.awayLogo);
-                        v2.title.setText(item.title);
-                        if (Config.isFAApp() && v2.main_container != null)
+                        Picasso.with(context).load(LogoFactory.logoUrl(data.homeTeam.logoId, LogoFactory.BackgroundType.LIGHT)).placeholder(R.drawable.icon_teamlogo_default).into(holder.homeLogo);
+                        Picasso.with(context).load(LogoFactory.logoUrl(data.awayTeam.logoId, LogoFactory.BackgroundType.LIGHT)).placeholder(R.drawable.icon_teamlogo_default).into(holder.awayLogo);
+                        holder.title.setText(item.title);
+                        if (Config.isFAApp() && holder.main_container != null)
                         {
                             if (position % 2 == 0)
-                                v2.main_container.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+                                holder.main_container.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
                             else
-                                v2.main_container.setBackgroundColor(ContextCompat.getColor(context, R.color.lfp_default_activity_background));
+                                holder.main_container.setBackgroundColor(ContextCompat.getColor(context, R.color.lfp_default_activity_background));
                         }
                     }
                     break;
@@ -222,13 +219,11 @@ public class LFPCommentaryDataAdapter extends RecyclerView.Adapter<RecyclerView.
                             spannable.setSpan(new StyleSpan(Typeface.BOLD), 0, item.title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             holder.text.setText(spannable);
                         } else {
-                            final String text = item.text;
-                            holder.text.setText(text);
+                            holder.text.setText(item.text);
                         }
 
                         //Goal items get a highlighted background.
-                        int drawable_id = LFPPlayItemData.getDrawableIdFromType(item.type);
-                        Picasso.with(context).load(drawable_id).into(holder.event_icon);
+                        Picasso.with(context).load(LFPPlayItemData.getDrawableIdFromType(item.type)).into(holder.event_icon);
                         // Goal rows get the light grey commentary background. Every other row is
                         // set back to white, because recycled views keep the colour of the item
                         // they last showed.
