@@ -118,7 +118,7 @@ public class LFPOnboardingActivityTest
 		assertFalse(continueButton.isEnabled());
 
 		view.findViewById(R.id.toc_more_button).performClick();
-		RecyclerView consents = (RecyclerView) view.findViewById(R.id.consents_list);
+		RecyclerView consents = view.findViewById(R.id.consents_list);
 		click(consents, 1);
 		assertFalse("an optional consent alone is not enough", continueButton.isEnabled());
 		click(consents, 0);
@@ -177,7 +177,7 @@ public class LFPOnboardingActivityTest
 		storeOptins(server, "terms_accepted", "true", "marketing_optin", "true", "profiling_optin", "true");
 		LFPOnboardingActivity activity = start(null);
 		assertEquals("PUSH_NOTIFICATION_LANDING", screen(activity).getTag());
-		LinearLayout rows = (LinearLayout) screen(activity).getView().findViewById(R.id.table_list_frame);
+		LinearLayout rows = screen(activity).getView().findViewById(R.id.table_list_frame);
 		assertEquals(6, rows.getChildCount());
 		assertEquals("Goals", ((TextView) rows.getChildAt(2).findViewById(R.id.setting_label)).getText().toString());
 		rows.getChildAt(0).findViewById(R.id.setting_switch_button).performClick();
@@ -194,7 +194,7 @@ public class LFPOnboardingActivityTest
 		screen(activity).getView().findViewById(R.id.continue_button).performClick();
 		TestSupport.waitUntil(() -> screen(activity).getTag().equals("FAV_PLAYER_LANDING"));
 
-		final RecyclerView players = (RecyclerView) screen(activity).getView().findViewById(R.id.players_list);
+		final RecyclerView players = screen(activity).getView().findViewById(R.id.players_list);
 		TestSupport.waitUntil(() -> players.getChildCount() == 14);
 		assertEquals("Goalkeepers", ((TextView) players.getChildAt(0)).getText().toString());
 		assertEquals("Pau Ferrer", ((TextView) players.getChildAt(1).findViewById(R.id.lfp_teams_list_player_name)).getText().toString());

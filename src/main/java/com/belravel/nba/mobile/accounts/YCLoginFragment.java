@@ -76,9 +76,9 @@ public class YCLoginFragment extends Fragment {
 
         View root = inflater.inflate(R.layout.yc_login_fragment, container, false);
 
-        description = (TextView) root.findViewById(R.id.description);
+        description = root.findViewById(R.id.description);
 
-        emailEdit = (EditText) root.findViewById(R.id.input_email);
+        emailEdit = root.findViewById(R.id.input_email);
         emailEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -110,7 +110,7 @@ public class YCLoginFragment extends Fragment {
             }
         }
 
-        passwordEdit = (EditText) root.findViewById(R.id.input_passwd);
+        passwordEdit = root.findViewById(R.id.input_passwd);
         passwordEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

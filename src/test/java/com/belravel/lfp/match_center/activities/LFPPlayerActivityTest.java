@@ -34,11 +34,11 @@ public class LFPPlayerActivityTest {
         assertEquals("M. Ruiz", text(activity, R.id.lfp_player_name));
         assertEquals("9", text(activity, R.id.lfp_player_number));
         assertEquals("Forward", text(activity, R.id.lfp_player_position));
-        ViewGroup stats = (ViewGroup) activity.findViewById(R.id.lfp_player_stats);
+        ViewGroup stats = activity.findViewById(R.id.lfp_player_stats);
         assertEquals(2, stats.getChildCount());
         assertEquals("11", ((TextView) stats.getChildAt(1).findViewById(R.id.lfp_stat_value)).getText().toString());
 
-        final RecyclerView media = (RecyclerView) activity.findViewById(R.id.lfp_player_media);
+        final RecyclerView media = activity.findViewById(R.id.lfp_player_media);
         TestSupport.waitUntil(() -> media.getChildCount() > 0);
         assertEquals(4, media.getAdapter().getItemCount());
         assertEquals("Ruiz: all his goals", ((TextView) media.getChildAt(0).findViewById(R.id.lfp_player_media_card_title)).getText().toString());
@@ -54,7 +54,7 @@ public class LFPPlayerActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LFPPlayerActivity.class).putExtra("extra player id", "1");
         final LFPPlayerActivity activity = Robolectric.buildActivity(LFPPlayerActivity.class, intent).setup().get();
         TestSupport.waitUntil(() -> text(activity, R.id.lfp_player_name).length() > 0);
-        ViewGroup stats = (ViewGroup) activity.findViewById(R.id.lfp_player_stats);
+        ViewGroup stats = activity.findViewById(R.id.lfp_player_stats);
         assertEquals("6", ((TextView) stats.getChildAt(1).findViewById(R.id.lfp_stat_value)).getText().toString());
     }
 }

@@ -64,7 +64,7 @@ public class OnboardingNotificationsActivityTest
 		YinzMenuActivity menu = Robolectric.buildActivity(YinzMenuActivity.class).setup().get();
 		TestSupport.waitUntil(() -> BetterC2DMManager.getTagData() != before);
 		shadowOf(menu).getNextStartedActivity();
-		ListView entries = (ListView) menu.findViewById(R.id.yinz_menu_activity_list);
+		ListView entries = menu.findViewById(R.id.yinz_menu_activity_list);
 		shadowOf(entries).populateItems();
 		for (int i = 0; i < entries.getCount(); i++)
 			if ("Notifications".equals(entries.getItemAtPosition(i)))
@@ -72,7 +72,7 @@ public class OnboardingNotificationsActivityTest
 		Intent intent = shadowOf(menu).getNextStartedActivity();
 		OnboardingNotificationsActivity activity = Robolectric.buildActivity(OnboardingNotificationsActivity.class, intent).setup().get();
 
-		LinearLayout rows = (LinearLayout) activity.findViewById(R.id.table_list_frame);
+		LinearLayout rows = activity.findViewById(R.id.table_list_frame);
 		assertEquals(8, rows.getChildCount());
 		assertEquals("Enable Notifications", ((TextView) rows.getChildAt(0).findViewById(R.id.setting_label)).getText().toString());
 		assertEquals("Tickets and offers", ((TextView) rows.getChildAt(7).findViewById(R.id.setting_label)).getText().toString());
@@ -104,7 +104,7 @@ public class OnboardingNotificationsActivityTest
 		BetterC2DMManager.loadTagData();
 		TestSupport.waitUntil(() -> BetterC2DMManager.getTagData() != before);
 		OnboardingNotificationsActivity activity = Robolectric.buildActivity(OnboardingNotificationsActivity.class).setup().get();
-		LinearLayout rows = (LinearLayout) activity.findViewById(R.id.table_list_frame);
+		LinearLayout rows = activity.findViewById(R.id.table_list_frame);
 		TestSupport.waitUntil(() -> BetterC2DMManager.getTagData().get(1).enabled);
 		switchOf(rows, 7).performClick();
 		TestSupport.waitUntil(() -> BetterC2DMManager.getTagData().get(6).enabled);

@@ -36,10 +36,10 @@ public class TermsAndConditionsActivityTest
 		TermsAndConditionsActivity activity = Robolectric.buildActivity(TermsAndConditionsActivity.class, intent).setup().get();
 
 		assertEquals("Terms and conditions", ((TextView) activity.findViewById(R.id.toc_title)).getText().toString());
-		LinearLayout messages = (LinearLayout) activity.findViewById(R.id.toc_content_text);
+		LinearLayout messages = activity.findViewById(R.id.toc_content_text);
 		assertEquals(6, messages.getChildCount());
 		assertEquals("Your data", ((TextView) messages.getChildAt(2)).getText().toString());
-		LinearLayout links = (LinearLayout) activity.findViewById(R.id.buttonLayout);
+		LinearLayout links = activity.findViewById(R.id.buttonLayout);
 		assertEquals("Cookie policy", ((TextView) links.getChildAt(1)).getText().toString());
 
 		links.getChildAt(1).performClick();

@@ -140,7 +140,7 @@ public class GameStatsTabActivityTest {
 
         GameStatsTabActivity activity = open(game);
         assertEquals("Ovi FC 3 - 1 Riverside United", activity.getTitle().toString());
-        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tab_segmented_tabs);
+        TabLayout tabs = activity.findViewById(R.id.tab_segmented_tabs);
         assertEquals(5, tabs.getTabCount());
         assertEquals("Line-up", tabs.getTabAt(1).getText().toString());
         assertEquals("Report", tabs.getTabAt(4).getText().toString());
@@ -222,14 +222,14 @@ public class GameStatsTabActivityTest {
     public void theSquadsListBothTeamsBySectionAndAPlayerOpensTheirProfile() {
         GameStatsTabActivity activity = open("101");
         View squads = tab(activity, 2, LFPTeamsListFragment.class, R.id.lfp_teams_list_away, 5);
-        RecyclerView home = (RecyclerView) squads.findViewById(R.id.lfp_teams_list_home);
+        RecyclerView home = squads.findViewById(R.id.lfp_teams_list_home);
         assertEquals(7, home.getAdapter().getItemCount());
         assertEquals("Ovi FC", text(squads, R.id.lfp_teams_list_home_name));
         assertEquals("Goalkeepers", ((TextView) home.getChildAt(0)).getText().toString());
         assertEquals("Outfield", ((TextView) home.getChildAt(3)).getText().toString());
         assertEquals("M. Ruiz", text(home.getChildAt(4), R.id.lfp_teams_list_player_name));
         assertEquals("9", text(home.getChildAt(4), R.id.lfp_teams_list_player_number));
-        RecyclerView away = (RecyclerView) squads.findViewById(R.id.lfp_teams_list_away);
+        RecyclerView away = squads.findViewById(R.id.lfp_teams_list_away);
         away.getChildAt(4).performClick();
         assertOpensPlayer(activity, "r14");
         assertEquals("From_Match-Center_PreMatch_Squad", navigations.get(0).getFrom());

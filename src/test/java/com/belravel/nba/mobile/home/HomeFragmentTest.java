@@ -52,7 +52,7 @@ public class HomeFragmentTest
 			if (entry.title.equals("Home"))
 				menu.openEntry(entry);
 		shadowOf(Looper.getMainLooper()).idle();
-		final RecyclerView list = (RecyclerView) menu.findViewById(R.id.home_list);
+		final RecyclerView list = menu.findViewById(R.id.home_list);
 		TestSupport.waitUntil(() -> list.getAdapter() != null);
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 4000);
@@ -80,7 +80,7 @@ public class HomeFragmentTest
 		assertEquals("Sunday, 24 January", text(headline, R.id.lfp_gameday_headline_pre_date));
 		assertEquals("Estadio Municipal", text(headline, R.id.lfp_gameday_headline_pre_venue));
 		assertTrue(!shown(headline, R.id.lfp_gameday_headline_home_team_score) && !shown(headline, R.id.lfp_gameday_headline_game_state));
-		ViewGroup buttons = (ViewGroup) headline.findViewById(R.id.lfp_gameday_headline_fancy_buttons_container);
+		ViewGroup buttons = headline.findViewById(R.id.lfp_gameday_headline_fancy_buttons_container);
 		assertEquals("Live cameras", text(buttons.getChildAt(1), R.id.lfp_instadium_headline_button_text));
 
 		View video = list.getChildAt(1);
@@ -122,10 +122,10 @@ public class HomeFragmentTest
 		assertEquals("2", text(live, R.id.lfp_gameday_headline_home_team_score));
 		assertEquals("Second half", text(live, R.id.lfp_gameday_headline_game_state));
 		assertTrue(!shown(live, R.id.lfp_gameday_headline_pre_date));
-		ViewGroup homeScorers = (ViewGroup) live.findViewById(R.id.lfp_gameday_headline_home_team_goalscorers_container);
+		ViewGroup homeScorers = live.findViewById(R.id.lfp_gameday_headline_home_team_goalscorers_container);
 		assertEquals(2, homeScorers.getChildCount());
 		assertEquals("Rubio 55'", text(homeScorers.getChildAt(1), R.id.lfp_scoring_player_description));
-		ViewGroup awayScorers = (ViewGroup) live.findViewById(R.id.lfp_gameday_headline_away_team_goalscorers_container);
+		ViewGroup awayScorers = live.findViewById(R.id.lfp_gameday_headline_away_team_goalscorers_container);
 		assertEquals("Castro 30'", text(awayScorers.getChildAt(0), R.id.lfp_scoring_player_description));
 
 		server.serveInstead("/Home", "/Home/Final");
@@ -139,7 +139,7 @@ public class HomeFragmentTest
 		assertEquals("Estadio Municipal", text(inStadium, R.id.lfp_instadium_venue));
 		assertEquals("FIRST HALF", text(inStadium, R.id.lfp_nongame_cell_tv));
 		assertEquals("12'", text(inStadium, R.id.lfp_nongame_cell_gamestate));
-		ViewGroup buttons = (ViewGroup) inStadium.findViewById(R.id.lfp_instadium_buttons_container);
+		ViewGroup buttons = inStadium.findViewById(R.id.lfp_instadium_buttons_container);
 		buttons.getChildAt(0).performClick();
 		assertEquals(FencedCameraSelectionActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -43,7 +43,7 @@ public class InjuryFragmentTest
 			if (entry.title.equals("Injury report"))
 				host.openEntry(entry);
 		TestSupport.waitUntil(() -> host.findViewById(R.id.list) != null && ((ListView) host.findViewById(R.id.list)).getCount() == 7);
-		ListView list = (ListView) host.findViewById(R.id.list);
+		ListView list = host.findViewById(R.id.list);
 		shadowOf(list).populateItems();
 		return list;
 	}
@@ -108,7 +108,7 @@ public class InjuryFragmentTest
 		start();
 		host.openEntry(new YinzMenuActivity.Entry("Team", () -> InjuryFragment.createFragment(InjuryReportType.TEAM, "ovi", false)));
 		TestSupport.waitUntil(() -> host.findViewById(R.id.layout) != null && ((ViewGroup) host.findViewById(R.id.layout)).getChildCount() == 3);
-		LinearLayout rows = (LinearLayout) host.findViewById(R.id.layout);
+		LinearLayout rows = host.findViewById(R.id.layout);
 		assertEquals(View.GONE, host.findViewById(R.id.list).getVisibility());
 		assertEquals("Oviedo", text(rows.getChildAt(0), R.id.injury_team));
 		assertEquals("#10 L. Benedetti", text(rows.getChildAt(1), R.id.injury_player_name));

@@ -86,46 +86,46 @@ public class PlayByPlayActivity extends LoadingActivity implements View.OnClickL
 	protected void populateViews() {
 		setContentView(R.layout.play_by_play_activity);
 
-		list = (ListView)findViewById(R.id.play_by_play_activity_list);
+		list = findViewById(R.id.play_by_play_activity_list);
 		listAdapter = new PlayListAdapter(this);
 		list.setAdapter(listAdapter);
 
-		buttonAll = (FontButton)findViewById(R.id.play_by_play_activity_button_all_plays);
+		buttonAll = findViewById(R.id.play_by_play_activity_button_all_plays);
 		buttonAll.setText("ALL PLAYS");
 		buttonAll.setOnClickListener(this);
 		// Every filter and period button stays hidden until populate() has data to show.
 		buttonAll.setVisibility(View.GONE);
 
-		buttonScores = (FontButton)findViewById(R.id.play_by_play_activity_button_scoring_plays);
+		buttonScores = findViewById(R.id.play_by_play_activity_button_scoring_plays);
 		buttonScores.setText("SCORING PLAYS");
 		buttonScores.setOnClickListener(this);
 		buttonScores.setVisibility(View.GONE);
 
-		button1st = (FontButton)findViewById(R.id.play_by_play_activity_button_1st);
+		button1st = findViewById(R.id.play_by_play_activity_button_1st);
 		button1st.setText("1ST");
 		button1st.setTag(Quarter.Q1);
 		button1st.setOnClickListener(this);
 		button1st.setVisibility(View.GONE);
 
-		button2nd = (FontButton)findViewById(R.id.play_by_play_activity_button_2nd);
+		button2nd = findViewById(R.id.play_by_play_activity_button_2nd);
 		button2nd.setText("2ND");
 		button2nd.setTag(Quarter.Q2);
 		button2nd.setOnClickListener(this);
 		button2nd.setVisibility(View.GONE);
 
-		button3rd = (FontButton) findViewById(R.id.play_by_play_activity_button_3rd);
+		button3rd = findViewById(R.id.play_by_play_activity_button_3rd);
 		button3rd.setText("3RD");
 		button3rd.setTag(Quarter.Q3);
 		button3rd.setOnClickListener(this);
 		button3rd.setVisibility(View.GONE);
 
-		button4th = (FontButton) findViewById(R.id.play_by_play_activity_button_4th);
+		button4th = findViewById(R.id.play_by_play_activity_button_4th);
 		button4th.setText("4TH");
 		button4th.setTag(Quarter.Q4);
 		button4th.setOnClickListener(this);
 		button4th.setVisibility(View.GONE);
 
-		buttonOT = (FontButton) findViewById(R.id.play_by_play_activity_button_ot);
+		buttonOT = findViewById(R.id.play_by_play_activity_button_ot);
 		buttonOT.setText("OT");
 		buttonOT.setTag(Quarter.OT);
 		buttonOT.setOnClickListener(this);
@@ -139,21 +139,21 @@ public class PlayByPlayActivity extends LoadingActivity implements View.OnClickL
 		// In the NBL app the home fields are bound to the away-side views and the away fields to
 		// the home-side views, so each team appears on the other side of the layout.
 		if(Config.isNBLApp()) {
-			logoHome = (ImageView) findViewById(R.id.pbp_activity_away_logo);
+			logoHome = findViewById(R.id.pbp_activity_away_logo);
 			logoHome.setContentDescription(getString(R.string.acc_play_by_play_away_logo));
-			logoAway = (ImageView) findViewById(R.id.pbp_activity_home_logo);
+			logoAway = findViewById(R.id.pbp_activity_home_logo);
 			logoAway.setContentDescription(getString(R.string.acc_play_by_play_home_logo));
 
-			homeLabel = (TextView) findViewById(R.id.pbp_activity_away_label);
-			awayLabel = (TextView) findViewById(R.id.pbp_activity_home_label);
+			homeLabel = findViewById(R.id.pbp_activity_away_label);
+			awayLabel = findViewById(R.id.pbp_activity_home_label);
 		} else {
-			logoAway = (ImageView) findViewById(R.id.pbp_activity_away_logo);
+			logoAway = findViewById(R.id.pbp_activity_away_logo);
 			logoAway.setContentDescription(getString(R.string.acc_play_by_play_away_logo));
-			logoHome = (ImageView) findViewById(R.id.pbp_activity_home_logo);
+			logoHome = findViewById(R.id.pbp_activity_home_logo);
 			logoHome.setContentDescription(getString(R.string.acc_play_by_play_home_logo));
 
-			awayLabel = (TextView) findViewById(R.id.pbp_activity_away_label);
-			homeLabel = (TextView) findViewById(R.id.pbp_activity_home_label);
+			awayLabel = findViewById(R.id.pbp_activity_away_label);
+			homeLabel = findViewById(R.id.pbp_activity_home_label);
 		}
 	}
 

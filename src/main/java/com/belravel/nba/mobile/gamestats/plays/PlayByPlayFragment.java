@@ -240,7 +240,7 @@ public class PlayByPlayFragment extends RxLoadingFragment<Node> implements Image
 		View row = mPlayByPlayRecylerView == null ? null : mPlayByPlayRecylerView.findViewWithTag(play.description);
 		if (row != null && bitmap != null)
 		{
-			ImageView thumb = (ImageView) row.findViewById(play.type == Play.PlayType.HOME
+			ImageView thumb = row.findViewById(play.type == Play.PlayType.HOME
 					? R.id.pbp_home_list_item_headshot_thumb : R.id.pbp_list_item_headshot_thumb);
 			thumb.setImageBitmap(bitmap);
 			thumb.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ public class YinzMenuActivityTest
 	{
 		YinzMenuActivity menu = Robolectric.buildActivity(YinzMenuActivity.class).setup().get();
 		assertEquals(LFPOnboardingActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
-		ListView list = (ListView) menu.findViewById(R.id.yinz_menu_activity_list);
+		ListView list = menu.findViewById(R.id.yinz_menu_activity_list);
 		shadowOf(list).populateItems();
 		assertEquals("Events", ((TextView) list.getChildAt(0)).getText().toString());
 

@@ -27,7 +27,7 @@ public class EventsListActivityTest
 	{
 		FeedServer server = TestSupport.startServer();
 		final EventsListActivity activity = Robolectric.buildActivity(EventsListActivity.class).setup().get();
-		final ListView list = (ListView) activity.findViewById(R.id.list);
+		final ListView list = activity.findViewById(R.id.list);
 		TestSupport.waitUntil(() -> list.getAdapter().getCount() == 4);
 		shadowOf(list).populateItems();
 		assertEquals("Open training session", ((TextView) list.getChildAt(0).findViewById(R.id.event_item_title)).getText().toString());

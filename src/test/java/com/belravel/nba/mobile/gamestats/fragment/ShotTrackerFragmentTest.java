@@ -29,7 +29,7 @@ public class ShotTrackerFragmentTest
 	/** The shots on the court, as their icons describe them. */
 	private List<String> court()
 	{
-		ViewGroup court = (ViewGroup) host.findViewById(R.id.st_shot_court);
+		ViewGroup court = host.findViewById(R.id.st_shot_court);
 		List<String> shots = new ArrayList<String>();
 		for (int i = 0; i < court.getChildCount(); i++)
 			shots.add(court.getChildAt(i).getContentDescription().toString());

@@ -37,7 +37,7 @@ public class PlayByPlayActivityTest
 				.putExtra(PlayByPlayActivity.EXTRA_GAME_ID, gameId)
 				.putExtra(PlayByPlayActivity.EXTRA_IS_NCAA_BASKETBALL, ncaa);
 		activity = Robolectric.buildActivity(PlayByPlayActivity.class, intent).setup().get();
-		final ListView list = (ListView) activity.findViewById(R.id.play_by_play_activity_list);
+		final ListView list = activity.findViewById(R.id.play_by_play_activity_list);
 		TestSupport.waitUntil(() -> list.getAdapter().getCount() > 0);
 		return list;
 	}

@@ -32,7 +32,7 @@ public class PlayByPlayFragmentTest
 		YinzMenuActivity host = Robolectric.buildActivity(YinzMenuActivity.class).setup().get();
 		host.openEntry(new YinzMenuActivity.Entry("Plays", () -> PlayByPlayFragment.newInstance("301")));
 		shadowOf(Looper.getMainLooper()).idle();
-		final RecyclerView list = (RecyclerView) host.findViewById(R.id.play_by_play_activity_list);
+		final RecyclerView list = host.findViewById(R.id.play_by_play_activity_list);
 		TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 3);
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 2000);

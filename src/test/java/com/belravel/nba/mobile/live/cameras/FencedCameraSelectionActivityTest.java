@@ -34,7 +34,7 @@ public class FencedCameraSelectionActivityTest
 	private static CustomVideoPlayerActivity play(int position)
 	{
 		FencedCameraSelectionActivity selection = Robolectric.buildActivity(FencedCameraSelectionActivity.class).setup().get();
-		final ListView list = (ListView) selection.findViewById(R.id.list);
+		final ListView list = selection.findViewById(R.id.list);
 		TestSupport.waitUntil(() -> list.getAdapter().getCount() == 3);
 		shadowOf(list).performItemClick(position);
 		Intent player = shadowOf(selection).getNextStartedActivity();
@@ -43,7 +43,7 @@ public class FencedCameraSelectionActivityTest
 
 	private static String videoPath(CustomVideoPlayerActivity player)
 	{
-		VideoView video = (VideoView) player.findViewById(R.id.video_player_video);
+		VideoView video = player.findViewById(R.id.video_player_video);
 		return video == null ? null : shadowOf(video).getVideoPath();
 	}
 
@@ -113,7 +113,7 @@ public class FencedCameraSelectionActivityTest
 	{
 		TestSupport.startServer();
 		CustomVideoPlayerActivity player = play(0);
-		TextView title = (TextView) player.findViewById(R.id.camera_title);
+		TextView title = player.findViewById(R.id.camera_title);
 		int before = title.getVisibility();
 		long start = SystemClock.uptimeMillis();
 		player.onTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 200, 300, 0));
@@ -126,13 +126,13 @@ public class FencedCameraSelectionActivityTest
 	{
 		FeedServer server = TestSupport.startServer();
 		FencedCameraSelectionActivity selection = Robolectric.buildActivity(FencedCameraSelectionActivity.class).setup().get();
-		final ListView list = (ListView) selection.findViewById(R.id.list);
+		final ListView list = selection.findViewById(R.id.list);
 		TestSupport.waitUntil(() -> list.getAdapter().getCount() == 3);
 		shadowOf(list).performItemClick(0);
 		ActivityController<CustomVideoPlayerActivity> player = Robolectric.buildActivity(CustomVideoPlayerActivity.class,
 				shadowOf(selection).getNextStartedActivity()).setup();
 		player.pause().stop().restart().start().resume();
-		VideoView video = (VideoView) player.get().findViewById(R.id.video_player_video);
+		VideoView video = player.get().findViewById(R.id.video_player_video);
 		assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
 	}
 }

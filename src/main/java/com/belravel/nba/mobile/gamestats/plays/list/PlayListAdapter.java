@@ -64,7 +64,7 @@ public class PlayListAdapter extends ArrayListAdapter<PlayRow>
 	{
 		View view = convertView != null ? convertView
 				: inflate.inflate(type == 1 ? R.layout.pbp_home_list_item : R.layout.pbp_list_item, null);
-		ImageView thumb = (ImageView) view.findViewById(type == 1 ? R.id.pbp_home_list_item_headshot_thumb : R.id.pbp_list_item_headshot_thumb);
+		ImageView thumb = view.findViewById(type == 1 ? R.id.pbp_home_list_item_headshot_thumb : R.id.pbp_list_item_headshot_thumb);
 		if (row.type == PlayRowType.NoPlay || !row.play.description.equals(view.getTag()))
 		{
 			thumb.setImageDrawable(null);
