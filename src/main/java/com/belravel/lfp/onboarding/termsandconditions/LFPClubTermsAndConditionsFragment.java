@@ -236,7 +236,7 @@ public class LFPClubTermsAndConditionsFragment extends Fragment implements Terms
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(getActivity().getBaseContext(), WebActivity.class);
-                        intent.putExtra("Web activity extra url", buttonUrl.getUrl());
+                        intent.putExtra(WebActivity.EXTRA_URL, buttonUrl.getUrl());
                         startActivity(intent);
                     }
                 });

@@ -21,11 +21,11 @@ public class LFPClubTermsAndConditionsFragment_ViewBinding<T extends LFPClubTerm
   /**
    * These views are kept only so unbind can remove the click listeners set here.
    */
-  private View view2131299128;
+  private View continueButtonView;
 
-  private View view2131299132;
+  private View termsConditionsMoreButtonView;
 
-  private View view2131296845;
+  private View consentsMoreButtonView;
 
   @UiThread
   public LFPClubTermsAndConditionsFragment_ViewBinding(final T target, View source) {
@@ -43,7 +43,7 @@ public class LFPClubTermsAndConditionsFragment_ViewBinding<T extends LFPClubTerm
     // One lookup serves both the field and the click method, so the error message names both.
     view = Utils.findRequiredView(source, R.id.toc_continue_button, "field 'mContinueButton' and method 'continueButton'");
     target.mContinueButton = Utils.castView(view, R.id.toc_continue_button, "field 'mContinueButton'", TextView.class);
-    view2131299128 = view;
+    continueButtonView = view;
     // DebouncingOnClickListener ignores further clicks until a reset posted to the main thread
     // runs. A quick double tap on Continue therefore runs continueButton once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class LFPClubTermsAndConditionsFragment_ViewBinding<T extends LFPClubTerm
     target.mButtonLayout = Utils.findRequiredViewAsType(source, R.id.buttonLayout, "field 'mButtonLayout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.toc_more_button, "field 'mTermsConditionsMoreButton' and method 'termsConditionsMoreButton'");
     target.mTermsConditionsMoreButton = Utils.castView(view, R.id.toc_more_button, "field 'mTermsConditionsMoreButton'", ImageView.class);
-    view2131299132 = view;
+    termsConditionsMoreButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class LFPClubTermsAndConditionsFragment_ViewBinding<T extends LFPClubTerm
     target.mReadMoreLayout = Utils.findRequiredViewAsType(source, R.id.read_more_layout, "field 'mReadMoreLayout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.consents_more_button, "field 'mConsentsMoreButton' and method 'consentsMoreButton'");
     target.mConsentsMoreButton = Utils.castView(view, R.id.consents_more_button, "field 'mConsentsMoreButton'", ImageView.class);
-    view2131296845 = view;
+    consentsMoreButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,12 +99,12 @@ public class LFPClubTermsAndConditionsFragment_ViewBinding<T extends LFPClubTerm
 
     // Clearing the listeners stops these views from holding the fragment through the anonymous
     // classes.
-    view2131299128.setOnClickListener(null);
-    view2131299128 = null;
-    view2131299132.setOnClickListener(null);
-    view2131299132 = null;
-    view2131296845.setOnClickListener(null);
-    view2131296845 = null;
+    continueButtonView.setOnClickListener(null);
+    continueButtonView = null;
+    termsConditionsMoreButtonView.setOnClickListener(null);
+    termsConditionsMoreButtonView = null;
+    consentsMoreButtonView.setOnClickListener(null);
+    consentsMoreButtonView = null;
 
     this.target = null;
   }

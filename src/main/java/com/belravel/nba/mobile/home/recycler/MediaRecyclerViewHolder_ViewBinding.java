@@ -20,7 +20,7 @@ import com.belravel.lfp.ovi.R;
 public class MediaRecyclerViewHolder_ViewBinding<T extends MediaRecyclerViewHolder> implements Unbinder {
     protected T target;
 
-    private View view2131296746;
+    private View shareButtonView;
 
     @UiThread
     public MediaRecyclerViewHolder_ViewBinding(final T target, View source) {
@@ -38,7 +38,7 @@ public class MediaRecyclerViewHolder_ViewBinding<T extends MediaRecyclerViewHold
         // The share listener is attached only when the layout has the button.
         if (view != null) {
             // Kept so unbind() can detach the listener.
-            view2131296746 = view;
+            shareButtonView = view;
             // A debouncing listener ignores rapid repeat taps.
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -72,9 +72,9 @@ public class MediaRecyclerViewHolder_ViewBinding<T extends MediaRecyclerViewHold
         target.analyticsReportingMediaCardViewRoot = null;
 
         // Removing the listener stops the button from keeping the holder reachable after unbind.
-        if (view2131296746 != null) {
-            view2131296746.setOnClickListener(null);
-            view2131296746 = null;
+        if (shareButtonView != null) {
+            shareButtonView.setOnClickListener(null);
+            shareButtonView = null;
         }
 
         this.target = null;
