@@ -25,8 +25,6 @@ import com.belravel.lfp.ovi.R;
 import com.belravel.lfp.ovi.TestSupport;
 import com.belravel.lfp.stubs.FeedServer;
 import com.belravel.nba.mobile.accounts.GDPRManager;
-import com.belravel.nba.mobile.c2dm.BetterC2DMManager;
-import com.belravel.nba.mobile.c2dm.NotificationTags;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -179,9 +177,7 @@ public class LFPOnboardingActivityTest
 		storeOptins(server, "terms_accepted", "true", "marketing_optin", "true", "profiling_optin", "true");
 		// The push screen keeps the tags loaded when it is built: they are loaded first, so that
 		// the load the app starts with cannot replace them under the screen.
-		NotificationTags before = BetterC2DMManager.getTagData();
-		BetterC2DMManager.loadTagData();
-		TestSupport.waitUntil(() -> BetterC2DMManager.getTagData() != before);
+		TestSupport.loadPushTags();
 		LFPOnboardingActivity activity = start(null);
 		assertEquals("PUSH_NOTIFICATION_LANDING", screen(activity).getTag());
 		LinearLayout rows = screen(activity).getView().findViewById(R.id.table_list_frame);

@@ -3,6 +3,8 @@ package com.belravel.lfp.ovi;
 import android.os.Looper;
 
 import com.belravel.lfp.stubs.FeedServer;
+import com.belravel.nba.mobile.c2dm.BetterC2DMManager;
+import com.belravel.nba.mobile.c2dm.NotificationTags;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,5 +41,13 @@ public class TestSupport
 			throw new IllegalStateException(e);
 		}
 		throw new AssertionError("Timed out waiting");
+	}
+
+	/** Loads the push tags with this device's settings and waits until they have replaced the last ones. */
+	public static void loadPushTags()
+	{
+		NotificationTags before = BetterC2DMManager.getTagData();
+		BetterC2DMManager.loadTagData();
+		waitUntil(() -> BetterC2DMManager.getTagData() != before);
 	}
 }

@@ -35,9 +35,7 @@ public class OnboardingNotificationsActivityTest
 	/** The tags with this device's settings, as the push service has them now. */
 	private static Map<String, Boolean> tagsOnServer()
 	{
-		NotificationTags before = BetterC2DMManager.getTagData();
-		BetterC2DMManager.loadTagData();
-		TestSupport.waitUntil(() -> BetterC2DMManager.getTagData() != before);
+		TestSupport.loadPushTags();
 		Map<String, Boolean> enabled = new HashMap<>();
 		for (NotificationTag tag : BetterC2DMManager.getTagData())
 			enabled.put(tag.tag_id, tag.enabled);
@@ -100,9 +98,7 @@ public class OnboardingNotificationsActivityTest
 	public void aFailedUpdateKeepsTheOtherCategoriesAndIsNotSentAgain()
 	{
 		FeedServer server = TestSupport.startServer();
-		NotificationTags before = BetterC2DMManager.getTagData();
-		BetterC2DMManager.loadTagData();
-		TestSupport.waitUntil(() -> BetterC2DMManager.getTagData() != before);
+		TestSupport.loadPushTags();
 		OnboardingNotificationsActivity activity = Robolectric.buildActivity(OnboardingNotificationsActivity.class).setup().get();
 		LinearLayout rows = activity.findViewById(R.id.table_list_frame);
 		TestSupport.waitUntil(() -> BetterC2DMManager.getTagData().get(1).enabled);
